@@ -505,7 +505,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViewPager() {
-        List<AdsPremiumFagment> newsFagmentList = new ArrayList<>();
+        ArrayList<AdsPremiumFagment> newsFagmentList = new ArrayList<>();
         AdsPremiumFagment newsFragment, newsFragment1, newsFragment2;
         newsFragment = AdsPremiumFagment.Instance(0);
         newsFragment1 = AdsPremiumFagment.Instance(1);

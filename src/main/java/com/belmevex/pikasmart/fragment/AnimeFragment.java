@@ -375,7 +375,7 @@ public class AnimeFragment extends BaseFragment {
     };
 
     private void setDataIndicator(List<SongsJSONObject.Song> lstSong) {
-        List<Fragment> fragments = new ArrayList<>();
+        List<IndicatorFragment> fragments = new ArrayList<>();
         for (SongsJSONObject.Song song : lstSong) {
             if (song != null) {
                 DataToSendVideo dataToSendVideo = new DataToSendVideo("anime");

@@ -296,7 +296,7 @@ public class JpopFragment extends BaseFragment{
 	}
 
 	private void setDataIndicator(List<SongsJSONObject.Song> responses) {
-		List<Fragment> fragments = new ArrayList<>();
+		List<IndicatorFragment> fragments = new ArrayList<>();
 		for (SongsJSONObject.Song response : responses) {
 			if (response != null) {
 				DataToSendVideo dataToSendVideo = new DataToSendVideo("music");
