@@ -2,12 +2,15 @@ package com.belmevex.pikasmart;
 
 import android.app.Application;
 
+import com.belmevex.pikasmart.utils.video.SpeakTextHelper;
+import com.facebook.FacebookSdk;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.squareup.picasso.Picasso;
 
 /**
- * Opens the app's databases (TypeVideoDB, TranslateDB) and sets up the Picasso instance that
- * Picasso.get() returns everywhere.
+ * Opens the app's databases (TypeVideoDB, TranslateDB), sets up the Picasso instance that
+ * Picasso.get() returns everywhere, and hands the Facebook SDK the context that
+ * FacebookSdk.getApplicationContext() gives back and the text-to-speech helper its context.
  */
 public class MyApplication extends Application {
 
@@ -15,6 +18,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         FlowManager.init(this);
+        FacebookSdk.sdkInitialize(this);
+        SpeakTextHelper.init(this);
 
         Picasso picasso = new Picasso.Builder(this).build();
         try {
