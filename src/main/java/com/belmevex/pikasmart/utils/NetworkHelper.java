@@ -7,10 +7,22 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
 /**
- * Tells whether the device has a network connection.
+ * Tells whether the device has a network connection, and gives the request helpers their client.
  */
 public class NetworkHelper {
+
+    /**
+     * The one setting for the server: a base URL such as "http://127.0.0.1:8080". When set, every
+     * request goes to that base with the path and query it was made with; when unset, URLs go out
+     * as written.
+     */
+    public static final String API_BASE_URL = "api.base.url";
+
+    private static OkHttpClient client;
 
     private NetworkHelper() {
     }
@@ -35,5 +47,23 @@ public class NetworkHelper {
                     && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         }
         return false;
+    }
+
+    /**
+     * The client that every request helper sends through.
+     */
+    public static synchronized OkHttpClient getClient() {
+        if (client == null) {
+            client = new OkHttpClient.Builder()
+                    .addInterceptor(chain -> {
+                        HttpUrl base = HttpUrl.parse(System.getProperty(API_BASE_URL, ""));
+                        if (base == null) return chain.proceed(chain.request());
+                        HttpUrl url = chain.request().url().newBuilder()
+                                .scheme(base.scheme()).host(base.host()).port(base.port()).build();
+                        return chain.proceed(chain.request().newBuilder().url(url).build());
+                    })
+                    .build();
+        }
+        return client;
     }
 }

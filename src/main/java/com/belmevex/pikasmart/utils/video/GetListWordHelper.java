@@ -10,6 +10,7 @@ import com.belmevex.pikasmart.listener.ListWordCallback;
 import com.belmevex.pikasmart.listener.VoidCallback;
 import com.belmevex.pikasmart.model.video.HeaderVocabulary;
 import com.belmevex.pikasmart.model.video.ListWordJSONObject;
+import com.belmevex.pikasmart.utils.NetworkHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -36,7 +37,7 @@ public class GetListWordHelper extends AsyncTask<String, Void, List<MultiItemEnt
     private WeakReference<Context> weakContext;
     private VoidCallback onPre;
     private ListWordCallback onPost;
-    private OkHttpClient client = new OkHttpClient();
+    private OkHttpClient client = NetworkHelper.getClient();
 
     public GetListWordHelper(Context context, VoidCallback onPre, ListWordCallback onPost) {
         this.weakContext = new WeakReference<>(context);
