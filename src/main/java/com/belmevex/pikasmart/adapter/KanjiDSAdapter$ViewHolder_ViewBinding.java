@@ -62,10 +62,8 @@ public class KanjiDSAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.bg_round_rect = ContextCompat.getDrawable(context, R.drawable.bg_round_rect);
     target.kanji = res.getString(R.string.kanji);
     target.levelJLPT = res.getString(R.string.levelJLPT);
-    // Each field gets the resource named in its own annotation: on is read from R.string.kun and
-    // kun from R.string.on.
-    target.on = res.getString(R.string.kun);
-    target.kun = res.getString(R.string.on);
+    target.kun = res.getString(R.string.kun);
+    target.on = res.getString(R.string.on);
     target.strokeCount = res.getString(R.string.strokeCount);
     target.mean = res.getString(R.string.mean);
     target.examples = res.getString(R.string.examples);

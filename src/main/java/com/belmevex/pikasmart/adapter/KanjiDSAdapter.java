@@ -233,10 +233,10 @@ public class KanjiDSAdapter extends RecyclerView.Adapter<KanjiDSAdapter.ViewHold
         String mean;
 
         @BindString(R.string.kun)
-        String on;
+        String kun;
 
         @BindString(R.string.on)
-        String kun;
+        String on;
 
         @BindString(R.string.examples)
         String examples;

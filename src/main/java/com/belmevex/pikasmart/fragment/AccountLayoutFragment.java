@@ -86,6 +86,8 @@ public class AccountLayoutFragment extends BaseFragment {
     TextView btn_update_premium;
     @BindView(R.id.layout_translate)
     RelativeLayout layout_translate;
+    @BindView(R.id.layout_saved_video)
+    RelativeLayout layout_saved_video;
     @BindView(R.id.layout_noti_saved)
     LinearLayout layout_noti_saved;
     @BindView(R.id.iv_gender)

@@ -87,6 +87,10 @@ public class PreferenceHelper {
         preferences.edit().putBoolean(key, value).apply();
     }
 
+    private void putFloat(String key, float value) {
+        preferences.edit().putFloat(key, value).apply();
+    }
+
     /* ================ Device and language ================ */
 
     /**
@@ -468,11 +472,19 @@ public class PreferenceHelper {
         return preferences.getInt(KEY_ADPRESS, 0);
     }
 
+    public void setAdpress(int adpress) {
+        putInt(KEY_ADPRESS, adpress);
+    }
+
     /**
      * The least time, in ms, between two interstitial ads.
      */
     public int getIntervalAdsInter() {
         return preferences.getInt(KEY_INTERVAL_ADS_INTER, 0);
+    }
+
+    public void setIntervalAdsInter(int intervalAdsInter) {
+        putInt(KEY_INTERVAL_ADS_INTER, intervalAdsInter);
     }
 
     /**
@@ -482,6 +494,10 @@ public class PreferenceHelper {
         return preferences.getFloat(KEY_INTERSTITIAL, 0f);
     }
 
+    public void setInterstitial(float interstitial) {
+        putFloat(KEY_INTERSTITIAL, interstitial);
+    }
+
     /**
      * The chance, from 0 to 1, that a banner is shown.
      */
@@ -489,12 +505,24 @@ public class PreferenceHelper {
         return preferences.getFloat(KEY_BANNER, 0f);
     }
 
+    public void setBanner(float banner) {
+        putFloat(KEY_BANNER, banner);
+    }
+
     public String getIdInter() {
         return preferences.getString(KEY_ID_INTER, "");
     }
 
+    public void setIdInter(String idInter) {
+        putString(KEY_ID_INTER, idInter);
+    }
+
     public String getIdBanner() {
         return preferences.getString(KEY_ID_BANNER, "");
+    }
+
+    public void setIdBanner(String idBanner) {
+        putString(KEY_ID_BANNER, idBanner);
     }
 
     public long getLastTimeClickAds() {

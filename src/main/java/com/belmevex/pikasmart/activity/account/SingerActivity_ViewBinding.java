@@ -119,8 +119,8 @@ public class SingerActivity_ViewBinding implements Unbinder {
     target.birthday = res.getString(R.string.birthday);
     target.no_info = res.getString(R.string.no_info);
     target.language_code = res.getString(R.string.language_code);
-    target.follow = res.getString(R.string.follow);
-    target.followed = res.getString(R.string.followed);
+    target.followText = res.getString(R.string.follow);
+    target.followedText = res.getString(R.string.followed);
   }
 
   @Override

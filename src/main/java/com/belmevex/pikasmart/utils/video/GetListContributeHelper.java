@@ -1,0 +1,76 @@
+package com.belmevex.pikasmart.utils.video;
+
+import android.os.AsyncTask;
+
+import com.belmevex.pikasmart.listener.ContributeCallBack;
+import com.belmevex.pikasmart.listener.VoidCallback;
+import com.belmevex.pikasmart.model.video.ContributeJSONObject;
+import com.belmevex.pikasmart.utils.NetworkHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Runs on a background thread and loads one page of user-contributed videos (newest, or the
+ * week's most voted) from the URL in params[0].
+ */
+public class GetListContributeHelper extends AsyncTask<String, Void, ContributeJSONObject> {
+
+    private VoidCallback onPre;
+    private ContributeCallBack onPost;
+    private OkHttpClient client = NetworkHelper.getClient();
+
+    /**
+     * onPre may be null when the caller shows nothing while loading.
+     */
+    public GetListContributeHelper(VoidCallback onPre, ContributeCallBack onPost) {
+        this.onPre = onPre;
+        this.onPost = onPost;
+    }
+
+    /**
+     * Returns null if there is no URL, no response or body, a reply whose status is not 2xx (for
+     * example 401 for a bad token), or an IO or JSON error. Otherwise it returns
+     * the parsed page; the data field may be missing or empty.
+     */
+    @Override
+    protected ContributeJSONObject doInBackground(String... params) {
+        if (params == null || params.length == 0 || params[0] == null) return null;
+        try {
+            Request request = new Request.Builder()
+                    .url(params[0])
+                    .build();
+            try (Response response = client.newCall(request).execute()) {
+                if (!response.isSuccessful()) return null;
+                ResponseBody body = response.body();
+                if (body != null) {
+                    return new Gson().fromJson(body.string(), ContributeJSONObject.class);
+                }
+            }
+        } catch (IOException | JsonParseException | IllegalArgumentException e) {
+            // IllegalArgumentException: the text given is not an http or https URL.
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Called on the main thread before doInBackground starts.
+        if (onPre != null) onPre.execute();
+    }
+
+    @Override
+    protected void onPostExecute(ContributeJSONObject data) {
+        super.onPostExecute(data);
+        // Receives null when loading or parsing failed. Not called once the task is cancelled.
+        if (onPost != null) onPost.execute(data);
+    }
+}
