@@ -182,6 +182,10 @@ public class PreferenceHelper {
         return preferences.getString(KEY_INFO_SIGNIN_USER, "");
     }
 
+    public void setInfoSigninUser(String infoSigninUser) {
+        putString(KEY_INFO_SIGNIN_USER, infoSigninUser);
+    }
+
     /* ================ Premium and sales ================ */
 
     public boolean isPremium() {
