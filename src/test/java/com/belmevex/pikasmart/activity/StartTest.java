@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belmevex.pikasmart.utils.NetworkHelper;
+import com.belmevex.pikasmart.StandIns;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
-import stubserver.StubServer;
-
 /**
  * The start: the launcher activity named by the manifest, against the server stand-in. Run alone
  * (see README) it prints what the main screen shows.
@@ -33,18 +28,14 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static StubServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start();
-        System.setProperty(NetworkHelper.API_BASE_URL, server.baseUrl());
+        StandIns.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(NetworkHelper.API_BASE_URL);
-        server.stop();
+        StandIns.stopServer();
     }
 
     @Test
@@ -56,16 +47,12 @@ public class StartTest {
 
         Intent main = null;
         for (int i = 0; i < 500 && main == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            StandIns.idle(50);
             main = shadowOf(splash.get()).getNextStartedActivity();
         }
         assertNotNull("the splash hands over", main);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+        StandIns.idle(5000);
         StringBuilder shown = new StringBuilder();
         describe(controller.get().getWindow().getDecorView(), shown, 0);
         System.out.println(shown);

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.belmevex.pikasmart.StandIns.await;
 
-import android.os.Looper;
-
+import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.model.users.UserProfile;
 import com.belmevex.pikasmart.model.video.LyricJSONObject;
 import com.belmevex.pikasmart.model.video.SongsJSONObject;
@@ -31,36 +30,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubserver.StubServer;
-
 /**
  * The request helpers against the server stand-in, which NetworkHelper's setting points them at.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerHelpersTest {
 
-    private static StubServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start();
-        System.setProperty(NetworkHelper.API_BASE_URL, server.baseUrl());
+        StandIns.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(NetworkHelper.API_BASE_URL);
-        server.stop();
-    }
-
-    /** Runs the main looper until the helper's callback has delivered a result. */
-    static <T> T await(AtomicReference<T> result) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return result.get();
+        StandIns.stopServer();
     }
 
     private static SongsJSONObject songs(String url) throws InterruptedException {
@@ -156,7 +139,7 @@ public class ServerHelpersTest {
         try {
             assertNull(songs("http://api.example/api/Songs/listnew?limit=2&skip=0&video_type=music"));
         } finally {
-            System.setProperty(NetworkHelper.API_BASE_URL, server.baseUrl());
+            System.setProperty(NetworkHelper.API_BASE_URL, StandIns.server.baseUrl());
         }
         // The kanji path answers SVG text, not JSON.
         assertNull(songs("http://api.example/api/Kanjis/svg?code=07a7a"));
