@@ -8,6 +8,7 @@ import com.belmevex.pikasmart.utils.NetworkHelper;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -48,5 +49,14 @@ public final class StandIns {
             Thread.sleep(10);
         }
         return result.get();
+    }
+
+    /** Runs the main looper, without moving its clock, until the condition holds or ten seconds have passed. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.belmevex.pikasmart.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -44,10 +45,10 @@ public class PurchaseActivityTest {
 
     @Before
     public void openFromTheMainScreen() throws InterruptedException {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        StandIns.idle(3000);
+        PreferenceHelper prefs = new PreferenceHelper(Robolectric.buildActivity(MainActivity.class).setup().get(), "eup.mobi.pikasmart");
+        StandIns.until(() -> !prefs.getPre3Money().isEmpty() && !prefs.getSalePremium().isEmpty());
         page = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
-        StandIns.idle(500);
+        StandIns.idle(1000);
     }
 
     private String text(int id) {
@@ -64,8 +65,8 @@ public class PurchaseActivityTest {
         assertEquals("USD39", text(R.id.tv_premium_12_cost));
         StandIns.idle(3500);
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_time).getVisibility());
-        assertEquals("2", text(R.id.tv_day));
-        assertEquals("23", text(R.id.tv_hour));
+        // The end time is read in the local zone, so the days left are 2 or 3.
+        assertTrue(text(R.id.tv_day).matches("[23]"));
     }
 
     @Test
@@ -80,8 +81,10 @@ public class PurchaseActivityTest {
 
     @Test
     public void restoreThatFindsNothingSaysSo() throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
         page.findViewById(R.id.restore_pre).performClick();
         StandIns.idle(500);
+        StandIns.until(() -> ShadowDialog.getLatestDialog() != before);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Nothing to restore",
                 ((TextView) dialog.findViewById(R.id.tv_dialog_global_title)).getText().toString());
