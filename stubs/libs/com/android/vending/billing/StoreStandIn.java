@@ -1,4 +1,4 @@
-/* Stand-in for the Play Store's billing service: lists the app's two plans with prices, owns nothing, and answers every purchase with "user canceled" unless a test in this package has set paid. */
+/* Stand-in for the Play Store's billing service: lists the app's two plans with prices, owns nothing, and answers every purchase with "user canceled" (telling the user nothing was bought) unless a test in this package has set paid. */
 package com.android.vending.billing;
 
 import android.app.ActivityThread;
@@ -6,6 +6,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -111,6 +114,9 @@ public class StoreStandIn extends IInAppBillingService.Stub {
     public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
         Bundle reply = new Bundle();
         if (!paid) {
+            // The store's own screen is where the user sees that nothing was bought.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ActivityThread.currentApplication(),
+                    "Payment cancelled: nothing was bought", Toast.LENGTH_SHORT).show());
             reply.putInt("RESPONSE_CODE", RESULT_USER_CANCELED);
             return reply;
         }

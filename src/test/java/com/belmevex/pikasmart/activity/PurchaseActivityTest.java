@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The premium page, opened (with no extras, as the "unlimited" dialogs open it) after the main
@@ -75,6 +76,7 @@ public class PurchaseActivityTest {
         StandIns.idle(500);
         assertNull(shadowOf(page).getLastIntentSenderRequest());
         assertFalse(new PreferenceHelper(page, "eup.mobi.pikasmart").isPremium());
+        assertEquals("Payment cancelled: nothing was bought", ShadowToast.getTextOfLatestToast());
         assertEquals("$4.99", text(R.id.tv_premium_3_cost_sale));
         assertEquals(View.VISIBLE, page.findViewById(R.id.restore_pre).getVisibility());
     }
