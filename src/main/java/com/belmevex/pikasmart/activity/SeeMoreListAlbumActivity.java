@@ -153,7 +153,7 @@ public class SeeMoreListAlbumActivity extends BaseActivity implements BannerEven
             // onPostLoadMoreAlbum appear after notifyDataSetChanged.
             listAlbum = new ArrayList<>();
             listAlbum.addAll(album);
-            albumAdapter = new AnimeListAlbumAdapter(getApplicationContext(), rv_album, listAlbum);
+            albumAdapter = new AnimeListAlbumAdapter(this, rv_album, listAlbum);
             rv_album.setAdapter(albumAdapter);
             albumAdapter.setLoadMore(onLoadMoreListener);
         }
