@@ -231,7 +231,7 @@ public class NotificationActivity extends BaseActivity implements BaseQuickAdapt
                 showNoResultPlaceholder();
             } else {
 
-                adapter = new NotificationAdapter(data, accessToken, getApplicationContext());
+                adapter = new NotificationAdapter(data, accessToken, this);
 
                 recyclerView.setAdapter(adapter);
                 adapter.setOnItemClickListener(this);
