@@ -106,7 +106,7 @@ public class DetailWordActivity extends BaseActivity
      * Fills `query` from `word`. Romaji input is first converted to kana. A blank or
      * whitespace-only `word` leaves `query` as "". If the kana form is not found by
      * BaseForm.isExistWord, the form returned by getTuNguyenThe is used instead. If it is found,
-     * the original `word` is used, not its kana form.
+     * the kana form is used.
      */
     private void convertWord() throws IOException, InterruptedException{
         VerbTable.init();
@@ -127,7 +127,7 @@ public class DetailWordActivity extends BaseActivity
                     query = tuNguyenThe;
                 else
                     query = newword;
-            } else query = word;
+            } else query = newword;
         }
     }
 
