@@ -32,9 +32,8 @@ public class PagerIndicatorAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // The count is fixed at six whatever the list holds, so the list must contain at least six
-        // fragments or getItem throws.
-        return 6;
+        // One page per fragment; the homes ask the server for six songs, and it may send fewer.
+        return indicatorFragments.size();
     }
 
     @Override

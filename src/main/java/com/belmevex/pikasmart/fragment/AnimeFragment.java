@@ -1138,7 +1138,7 @@ public class AnimeFragment extends BaseFragment {
             public void onFinish() {
                 currentPage = getCurrentIndicatorViewPager();
                 currentPage++;
-                if (currentPage == 6) {
+                if (currentPage == mPageAdapter.getCount()) {
                     currentPage = 0;
                 }
                 try {
