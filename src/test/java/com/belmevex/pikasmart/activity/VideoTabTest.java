@@ -37,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The video tab of the main screen: the J-pop and anime homes, and opening a song from them
  * through the ticket gate.
@@ -99,7 +102,8 @@ public class VideoTabTest {
     public void jpopHomeShowsItsSectionsAndCachesThem() throws Exception {
         View home = jpop();
 
-        assertEquals(4, ((ViewPager) home.findViewById(R.id.view_pager_indicator)).getAdapter().getCount());
+        ViewPager carousel = home.findViewById(R.id.view_pager_indicator);
+        assertEquals(4, carousel.getAdapter().getCount());
         assertEquals(2, count(home, R.id.rv_album));
         assertEquals(4 + 1, count(home, R.id.rv_charts)); // and the "view list" tile
         assertEquals(4, count(home, R.id.rv_new));
@@ -107,7 +111,16 @@ public class VideoTabTest {
         assertTrue(TypeVideoDB.loadDataType("jpop_listNew").contains("雨のあと"));
         assertTrue(TypeVideoDB.loadDataType("jpop_chart").contains("君の声"));
         // The carousel turns every 3 s and starts over after its last song.
+        List<Integer> pages = new ArrayList<>();
+        carousel.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                pages.add(position);
+            }
+        });
         StandIns.idle(13000);
+        int first = pages.indexOf(0);
+        assertTrue(pages.toString(), first > 0 && pages.get(first - 1) == 3);
     }
 
     @Test
