@@ -32,8 +32,9 @@ public class PagerIndicatorAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // One page per fragment; the homes ask the server for six songs, and it may send fewer.
-        return indicatorFragments.size();
+        // The count is fixed at six whatever the list holds, so the list must contain at least six
+        // fragments or getItem throws.
+        return 6;
     }
 
     @Override

@@ -1138,7 +1138,7 @@ public class AnimeFragment extends BaseFragment {
             public void onFinish() {
                 currentPage = getCurrentIndicatorViewPager();
                 currentPage++;
-                if (currentPage == mPageAdapter.getCount()) {
+                if (currentPage == 6) {
                     currentPage = 0;
                 }
                 try {

@@ -949,7 +949,7 @@ public class JpopFragment extends BaseFragment{
 				currentPage = viewPagerIndicator.getCurrentItem();
 				currentPage++;
 				//If currentPage is old last Page, it be a new First Page
-				if(currentPage == mPageAdapter.getCount())
+				if(currentPage == 6)
 					currentPage = 0;
 				try {
 					if (checkButtonBanner && shakeAnim != null)

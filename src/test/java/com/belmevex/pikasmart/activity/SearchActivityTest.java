@@ -137,7 +137,7 @@ public class SearchActivityTest {
         searchView(activity).setQuery("zzzz", false);
         until(() -> !shown(activity).isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_result).getVisibility());
-        assertEquals(4, shown(activity).size());
+        assertEquals(6, shown(activity).size());
     }
 
     @Test

@@ -80,8 +80,12 @@ public class SeenMoreAlbumActivityTest {
     private static List<String> names(SeenMoreAlbumActivity activity, int nameId) {
         RecyclerView rv = activity.findViewById(R.id.rv);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            TextView name = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(nameId);
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            // Rows below the screen are not laid out, so each row is bound here.
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView name = holder.itemView.findViewById(nameId);
             if (name != null) names.add(name.getText().toString());
         }
         return names;
@@ -104,7 +108,7 @@ public class SeenMoreAlbumActivityTest {
                 list("http://media-api.example/api/Users/listTranslate?user_id=%d&limit=%d&skip=%d", "2", null),
                 list("http://app.example/api/Singers/topvideo?limit=%d&skip=%d&id_singer=%s", "1", "music"),
         };
-        List<List<String>> expected = List.of(List.of("雨のあと", "星の道", "君の声", "夏の空"), List.of("君の声", "夏の空"),
+        List<List<String>> expected = List.of(List.of("雨のあと", "星の道", "君の声", "夏の空", "花火の夜", "海辺の朝"), List.of("君の声", "夏の空"),
                 List.of("風の勇者", "夏の空"), List.of("夏の空"), List.of("夏の空", "星の道"));
         for (int i = 0; i < lists.length; i++) {
             // After the next page was asked for, each song is still there once.
@@ -115,20 +119,20 @@ public class SeenMoreAlbumActivityTest {
     @Test
     public void theChartShowsTheWeeksTopViews() throws InterruptedException {
         SeenMoreAlbumActivity activity = open(list("http://songs.example/api/Songs/topViewVideo?video_type=%s&limit=%d&type=%d&skip=%d", "chart", null));
-        assertEquals(List.of("君の声", "雨のあと", "夏の空", "星の道"), names(activity, R.id.tv_name));
+        assertEquals(List.of("君の声", "雨のあと", "夏の空", "星の道", "花火の夜", "海辺の朝"), names(activity, R.id.tv_name));
     }
 
     @Test
     public void theTopViewsSwitchBetweenWeekMonthAndAll() throws InterruptedException {
         SeenMoreAlbumActivity activity = open(list("http://api.example/api/Songs/getTopViewVideoPerNew?video_type=%s&limit=%d&type=%d&skip=%d", "0", "PiPop_Music"));
-        assertEquals(List.of("君の声", "雨のあと", "夏の空", "星の道"), names(activity, R.id.tv_name_song));
+        assertEquals(List.of("君の声", "雨のあと", "夏の空", "星の道", "花火の夜", "海辺の朝"), names(activity, R.id.tv_name_song));
         RecyclerView rv = activity.findViewById(R.id.rv);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_month).performClick();
         until(() -> names(activity, R.id.tv_name_song).get(0).equals("星の道"));
-        assertEquals(List.of("星の道", "夏の空", "君の声", "雨のあと"), names(activity, R.id.tv_name_song));
+        assertEquals(List.of("星の道", "夏の空", "君の声", "雨のあと", "花火の夜", "海辺の朝"), names(activity, R.id.tv_name_song));
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_all).performClick();
         until(() -> names(activity, R.id.tv_name_song).get(0).equals("君の声"));
-        assertEquals(List.of("君の声", "夏の空", "星の道", "雨のあと"), names(activity, R.id.tv_name_song));
+        assertEquals(List.of("君の声", "夏の空", "星の道", "雨のあと", "花火の夜", "海辺の朝"), names(activity, R.id.tv_name_song));
     }
 
     @Test

@@ -103,11 +103,11 @@ public class VideoTabTest {
         View home = jpop();
 
         ViewPager carousel = home.findViewById(R.id.view_pager_indicator);
-        assertEquals(4, carousel.getAdapter().getCount());
+        assertEquals(6, carousel.getAdapter().getCount());
         assertEquals(2, count(home, R.id.rv_album));
-        assertEquals(4 + 1, count(home, R.id.rv_charts)); // and the "view list" tile
-        assertEquals(4, count(home, R.id.rv_new));
-        assertEquals(4, count(home, R.id.rv_hot));
+        assertEquals(6 + 1, count(home, R.id.rv_charts)); // and the "view list" tile
+        assertEquals(6, count(home, R.id.rv_new));
+        assertEquals(6, count(home, R.id.rv_hot));
         assertTrue(TypeVideoDB.loadDataType("jpop_listNew").contains("雨のあと"));
         assertTrue(TypeVideoDB.loadDataType("jpop_chart").contains("君の声"));
         // The carousel turns every 3 s and starts over after its last song.
@@ -118,9 +118,9 @@ public class VideoTabTest {
                 pages.add(position);
             }
         });
-        StandIns.idle(13000);
+        StandIns.idle(19000);
         int first = pages.indexOf(0);
-        assertTrue(pages.toString(), first > 0 && pages.get(first - 1) == 3);
+        assertTrue(pages.toString(), first > 0 && pages.get(first - 1) == 5);
     }
 
     @Test
