@@ -1513,11 +1513,12 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
                                             if (success) {
                                                 // On success, the app subscribes to the FCM topic
                                                 // "singer-" plus the id, for example "singer-42". It
-                                                // also adds the id to listFollowSinger when that
-                                                // list exists.
+                                                // also adds the id to listFollowSinger, and to the
+                                                // listFollow the follow state is read from.
                                                 FirebaseMessaging.getInstance().subscribeToTopic("singer-" + songDetail.getSingerId());
                                                 if (MainActivity.listFollowSinger != null) {
                                                     MainActivity.listFollowSinger.add(songDetail.getSingerId());
+                                                    MainActivity.listFollow.add(songDetail.getSingerId());
                                                 }
                                                 EventBus.getDefault().post(new EventFollowHelper(EventFollowHelper.StateChange.FOLLOW));
                                                 iv_follow.setImageDrawable(ic_tick);

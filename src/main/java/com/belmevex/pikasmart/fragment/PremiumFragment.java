@@ -367,8 +367,9 @@ public class PremiumFragment extends BaseFragment implements View.OnClickListene
                     UserProfile.class);
             // Adds the profile's product id to the owned list only when it is not already there,
             // so repeated sign-ins do not append it again. Gson returns null for a null profile
-            // string, which skips this step.
-            if (userProfile != null && userProfile.getUser().getIsPremium() && !preferenceHelper.getListTypePremium().contains(userProfile.getUser().getPremium().getProductId())) {
+            // string, which skips this step; after a sign-out the stored profile is no longer the
+            // user's, so it is skipped too.
+            if (userProfile != null && preferenceHelper.getSignin() != 0 && userProfile.getUser().getIsPremium() && !preferenceHelper.getListTypePremium().contains(userProfile.getUser().getPremium().getProductId())) {
                 preferenceHelper.setListTypePremium(preferenceHelper.getListTypePremium() + userProfile.getUser().getPremium().getProductId());
             }
             // setWithPremium runs after setSaleOff so that owned plans end up hidden and labelled

@@ -406,7 +406,7 @@ public class SingerActivity extends BaseActivity implements BannerEvent {
 
     /**
      * Runs when the follow request finishes. On success it adjusts the count, the "singer-<id>"
-     * notification topic, the shared followed-singer list and the button look. On failure it
+     * notification topic, the shared follow lists and the button look. On failure it
      * reports no internet when offline, else a generic error.
      */
     private FollowCallback onPostExecuteFollow = (result, u_id, is_singer, isFollowed) -> {
@@ -419,6 +419,7 @@ public class SingerActivity extends BaseActivity implements BannerEvent {
                 FirebaseMessaging.getInstance().subscribeToTopic("singer-" + singerProfile.getSinger().getId());
                 if (MainActivity.listFollowSinger != null) {
                     MainActivity.listFollowSinger.add(singerProfile.getSinger().getId());
+                    MainActivity.listFollow.add(singerProfile.getSinger().getId());
                 }
             } else {
                 tv_number_be_follow.setText(String.valueOf(Integer.parseInt(tv_number_be_follow.getText().toString()) - 1));
@@ -427,6 +428,7 @@ public class SingerActivity extends BaseActivity implements BannerEvent {
                     // Integer.valueOf makes List.remove drop the matching id by value; a bare int
                     // would be taken as an index.
                     MainActivity.listFollowSinger.remove(Integer.valueOf(singerProfile.getSinger().getId()));
+                    MainActivity.listFollow.remove(Integer.valueOf(singerProfile.getSinger().getId()));
                 }
             }
             EventBus.getDefault().post(new EventFollowHelper(EventFollowHelper.StateChange.FOLLOW));

@@ -1,0 +1,97 @@
+package com.belmevex.pikasmart.activity.account;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.StandIns;
+import com.belmevex.pikasmart.activity.MainActivity;
+import com.belmevex.pikasmart.utils.PreferenceHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** What the account tests share: signing in on the sign-in screen, waiting, reading the screen. */
+final class Accounts {
+
+    private Accounts() {
+    }
+
+    static PreferenceHelper prefs() {
+        return new PreferenceHelper(RuntimeEnvironment.getApplication(), "eup.mobi.pikasmart");
+    }
+
+    /**
+     * A fresh start, as when the app process starts: the server stand-in, empty follow lists and
+     * an event bus without the screens of earlier tests.
+     */
+    static void start() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        StandIns.startServer();
+        MainActivity.listFollow.clear();
+        MainActivity.listFollowSinger.clear();
+    }
+
+    /** Signs in on SigninActivity as a user does and waits until it closes. */
+    static void signIn(String email, String password) throws InterruptedException {
+        ActivityController<SigninActivity> controller = Robolectric.buildActivity(SigninActivity.class).setup();
+        SigninActivity screen = controller.get();
+        type(screen, R.id.et_account_email, email);
+        type(screen, R.id.et_password_email, password);
+        tap(screen.findViewById(R.id.btn_signin));
+        until(screen::isFinishing);
+        controller.pause().stop().destroy();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        EditText field = screen.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** A tap, then the time the press animation and the click debouncing take. */
+    static void tap(View view) throws InterruptedException {
+        view.performClick();
+        StandIns.idle(300);
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            StandIns.idle(50);
+        }
+    }
+
+    static String shown(Activity screen) {
+        return shown(screen.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible views under the view, one a line. */
+    static String shown(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
