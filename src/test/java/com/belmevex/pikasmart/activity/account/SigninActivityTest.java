@@ -1,0 +1,108 @@
+package com.belmevex.pikasmart.activity.account;
+
+import static com.belmevex.pikasmart.activity.account.Accounts.prefs;
+import static com.belmevex.pikasmart.activity.account.Accounts.tap;
+import static com.belmevex.pikasmart.activity.account.Accounts.type;
+import static com.belmevex.pikasmart.activity.account.Accounts.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.StandIns;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Signing in with email and password, reached from the sign-in choice. */
+@RunWith(RobolectricTestRunner.class)
+public class SigninActivityTest {
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        Accounts.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandIns.stopServer();
+    }
+
+    private static SigninActivity open() {
+        return Robolectric.buildActivity(SigninActivity.class).setup().get();
+    }
+
+    private static String error(SigninActivity screen, int id) {
+        TextView error = screen.findViewById(id);
+        return error.getVisibility() == View.VISIBLE ? error.getText().toString() : "";
+    }
+
+    @Test
+    public void signingInStoresTheAccountAndClosesTheChoice() throws InterruptedException {
+        SigninV2Activity choice = Robolectric.buildActivity(SigninV2Activity.class).setup().get();
+        tap(choice.findViewById(R.id.btn_signin));
+        Intent next = shadowOf(choice).getNextStartedActivity();
+        assertEquals(SigninActivity.class.getName(), next.getComponent().getClassName());
+        SigninActivity screen = Robolectric.buildActivity(SigninActivity.class, next).setup().get();
+        type(screen, R.id.et_account_email, "hana@example.com");
+        type(screen, R.id.et_password_email, "hana1234");
+        tap(screen.findViewById(R.id.btn_signin));
+        until(screen::isFinishing);
+        assertTrue(choice.isFinishing());
+        assertEquals(1, prefs().getSignin());
+        assertTrue(prefs().getProfile().contains("Hana Tanaka"));
+        // A premium account turns premium on.
+        assertTrue(prefs().isPremium());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() throws InterruptedException {
+        SigninActivity screen = open();
+        type(screen, R.id.et_account_email, "minh@example.com");
+        type(screen, R.id.et_password_email, "minh0000");
+        tap(screen.findViewById(R.id.btn_signin));
+        until(() -> !error(screen, R.id.tv_enter_password).isEmpty());
+        assertEquals(screen.getString(R.string.account_not_correct), error(screen, R.id.tv_enter_password));
+        assertFalse(screen.isFinishing());
+        assertEquals(0, prefs().getSignin());
+    }
+
+    @Test
+    public void theFieldsAreCheckedBeforeSending() throws InterruptedException {
+        SigninActivity screen = open();
+        type(screen, R.id.et_account_email, "minh");
+        type(screen, R.id.et_password_email, "abc");
+        tap(screen.findViewById(R.id.btn_signin));
+        assertEquals(screen.getString(R.string.invalid_email), error(screen, R.id.tv_enter_email));
+        assertEquals(screen.getString(R.string.invalid_password), error(screen, R.id.tv_enter_password));
+        type(screen, R.id.et_account_email, "");
+        type(screen, R.id.et_password_email, "");
+        tap(screen.findViewById(R.id.btn_signin));
+        assertEquals(screen.getString(R.string.can_not_null), error(screen, R.id.tv_enter_email));
+        assertEquals(screen.getString(R.string.can_not_null), error(screen, R.id.tv_enter_password));
+        assertEquals(View.GONE, screen.findViewById(R.id.pb_sigin_email).getVisibility());
+    }
+
+    @Test
+    public void thePasswordCanBeShownAndHidden() throws InterruptedException {
+        SigninActivity screen = open();
+        EditText password = screen.findViewById(R.id.et_password_email);
+        tap(screen.findViewById(R.id.tv_show_hide));
+        assertNull(password.getTransformationMethod());
+        assertEquals(screen.getString(R.string.hide), ((TextView) screen.findViewById(R.id.tv_show_hide)).getText().toString());
+        tap(screen.findViewById(R.id.tv_show_hide));
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+}
