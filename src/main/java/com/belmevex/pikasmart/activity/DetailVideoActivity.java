@@ -487,9 +487,9 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
                 song = null;
             }
 
-            if (song == null) {
-                // finish() does not stop this method. With no song, song_id keeps the SONG_ID
-                // extra, or -1 if that extra is absent.
+            if (song == null && !intent.hasExtra("SONG_ID")) {
+                // With only SONG_ID, execute(DetailSongJSONObject) rebuilds the song from its
+                // detail. With neither extra the screen closes; finish() does not stop this method.
                 finish();
             }
 
