@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.activity.account.SingerActivity;
 import com.belmevex.pikasmart.database.TypeVideoDB;
+import com.belmevex.pikasmart.helper.ItemTouchHelperAdapter;
 import com.belmevex.pikasmart.model.video.PlaylistItem;
 import com.belmevex.pikasmart.utils.PreferenceHelper;
 import com.belmevex.pikasmart.utils.WatchLaterHelper;
@@ -168,7 +170,10 @@ public class DetailVideoActivityTest {
     }
 
     private View relatedRow(int position) throws InterruptedException {
-        return ((RecyclerView) page(2).findViewById(R.id.rv_relate)).findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView list = page(2).findViewById(R.id.rv_relate);
+        list.scrollToPosition(position);
+        StandIns.idle(300);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The related row's menu, "watch later". */
@@ -192,12 +197,6 @@ public class DetailVideoActivityTest {
         return null;
     }
 
-    private void offline() {
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        shadowOf(cm).setDefaultNetworkActive(false);
-    }
-
     // ---- watching ----
 
     @Test
@@ -215,6 +214,21 @@ public class DetailVideoActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals("君の声", title());
         assertTrue(shows("kimi no koe wo kiku"));
+    }
+
+    @Test
+    public void withoutANetworkThePlaceholderRetries() throws InterruptedException {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        openSong(1);
+        View related = page(2);
+        assertTrue(shows(related, activity.getString(R.string.no_connect)));
+
+        shadowOf(network).setActiveNetworkInfo(connected);
+        related.findViewById(R.id.place_holder).performClick();
+        StandIns.idle(3000);
+        assertTrue(shows("aoi natsu no sora"));
     }
 
     @Test
@@ -395,23 +409,32 @@ public class DetailVideoActivityTest {
     }
 
     @Test
-    public void watchLaterQueuePlaysAndEmpties() throws InterruptedException {
+    public void watchLaterQueueReordersPlaysAndEmpties() throws InterruptedException {
         openSong(1);
         watchLater(relatedRow(1));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_watch_later).getVisibility());
         watchLater(relatedRow(1));
         assertTrue(shows(activity.getString(R.string.already_been_saved)));
+        watchLater(relatedRow(2));
 
         click(R.id.iv_watch_later);
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView queue = sheet.findViewById(R.id.rv_watch_later);
+        // What the drag handle's ItemTouchHelper does when a row is dropped one place up.
+        ((ItemTouchHelperAdapter) queue.getAdapter()).onItemMove(1, 0);
+        StandIns.idle(500);
+        String first = WatchLaterHelper.watchLaterSongs.get(0).getName();
         queue.findViewHolderForAdapterPosition(0).itemView.performClick();
         StandIns.idle(3000);
-        assertEquals("星の道", title());
-        queue.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
-        StandIns.idle(500);
+        assertEquals(first, title());
+
+        for (int i = 0; i < 2; i++) {
+            queue.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+            StandIns.idle(500);
+        }
         assertTrue(WatchLaterHelper.isEmpty());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_watch_later).getVisibility());
+        assertFalse(sheet.isShowing());
     }
 
     // ---- save, follow, singer, share, report ----
@@ -427,7 +450,7 @@ public class DetailVideoActivityTest {
     }
 
     @Test
-    public void savingNeedsSignInAndANetwork() throws InterruptedException {
+    public void savingNeedsSignIn() throws InterruptedException {
         openSong(1);
         click(R.id.iv_save);
         assertTrue(shows(activity.getString(R.string.not_logged_in)));
