@@ -37,6 +37,7 @@ import butterknife.OnClick;
 import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.adapter.ViewPagerAdapter;
 import com.belmevex.pikasmart.fragment.AccountFragment;
+import com.belmevex.pikasmart.fragment.ContributeFragment;
 import com.belmevex.pikasmart.fragment.MoreFragment;
 import com.belmevex.pikasmart.fragment.PremiumFragment;
 import com.belmevex.pikasmart.fragment.SavedInstanceFragment;
@@ -588,6 +589,15 @@ public class MainActivity extends BaseActivity
                     detailIntent.putExtra("SONG_ID", id_song);
                     startActivity(detailIntent);
                 }
+            }
+            // A shared link opens the community feed as a fifth page, outside the four tabs; the
+            // feed reads the link from this intent into its form once its view exists.
+            if (intent.getStringExtra(Intent.EXTRA_TEXT) != null) {
+                ContributeFragment contributeFragment = new ContributeFragment();
+                adapter.addFragment(contributeFragment, pikafeed);
+                viewPager.setCurrentItem(4, false);
+                title.setText(pikafeed);
+                viewPager.post(contributeFragment::setSelected);
             }
         }
         // getShowRate is a launch countdown: each launch lowers a positive value by one. "Later"

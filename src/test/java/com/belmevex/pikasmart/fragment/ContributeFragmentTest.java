@@ -1,0 +1,233 @@
+package com.belmevex.pikasmart.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.StandIns;
+import com.belmevex.pikasmart.activity.MainActivity;
+import com.belmevex.pikasmart.model.video.Comment;
+import com.belmevex.pikasmart.utils.NetworkHelper;
+import com.belmevex.pikasmart.utils.PreferenceHelper;
+import com.belmevex.pikasmart.utils.account.SigninHelper;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The community feed, opened the way the app opens it: a link shared into the app starts the
+ * activity whose share filter the manifest declares, and that activity shows the feed. The form's
+ * sizes are pixels, so the screen has a phone's density.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi")
+public class ContributeFragmentTest {
+
+    private MainActivity main;
+
+    @Before
+    public void startServer() {
+        StandIns.startServer();
+        FirebaseDatabase.getInstance().getReference().removeValue();
+    }
+
+    @After
+    public void stopServer() {
+        StandIns.stopServer();
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) StandIns.idle(100);
+    }
+
+    static void signIn(String email, String password) throws InterruptedException {
+        AtomicReference<String> profile = new AtomicReference<>();
+        new SigninHelper("https://pikasmart.example/api/Users/signin", () -> { }, profile::set)
+                .signinAccount("email=" + email + "&password=" + password);
+        PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication(), "eup.mobi.pikasmart");
+        prefs.setProfile(StandIns.await(profile));
+        prefs.setSignin(1);
+    }
+
+    /** Shares the text into the app and returns the feed that the receiving screen shows. */
+    private View share(String text) throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        List<ResolveInfo> receivers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(send, 0);
+        assertEquals(1, receivers.size());
+        Class<?> receiver = Class.forName(receivers.get(0).activityInfo.name);
+        main = Robolectric.buildActivity(receiver.asSubclass(MainActivity.class), send).setup().get();
+        ViewPager pager = main.findViewById(R.id.fragment_container);
+        Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(shown instanceof ContributeFragment);
+        until(() -> shown.getView() != null && (card(shown.getView(), 1) != null
+                || shown(shown.getView().findViewById(R.id.place_holder)).contains("No connection")));
+        return shown.getView();
+    }
+
+    private static RecyclerView.ViewHolder card(View feed, int position) {
+        return ((RecyclerView) feed.findViewById(R.id.rv)).findViewHolderForAdapterPosition(position);
+    }
+
+    private static void tap(View view) throws InterruptedException {
+        view.performClick();
+        StandIns.idle(1000);
+    }
+
+    static String shown(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private String screen() {
+        return shown(main.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aSharedLinkOpensTheFeedWithTheLinkInTheForm() throws Exception {
+        signIn("minh@example.com", "minh5678");
+        View feed = share("https://youtu.be/abcdefghijk");
+        assertEquals("https://youtu.be/abcdefghijk", ((EditText) feed.findViewById(R.id.et_link_youtube)).getText().toString());
+        // The hot strip lists the most voted first; the cards below it the newest first.
+        String hot = shown(card(feed, 0).itemView);
+        assertTrue(hot.indexOf("夏の空") < hot.indexOf("海の歌"));
+        String first = shown(card(feed, 1).itemView);
+        assertTrue(first.contains("ひかりの街") && first.contains("Mai Sato") && first.contains("Machi"));
+    }
+
+    @Test
+    public void signedOutASharedLinkAsksToSignInAndLeadsToTheAccountTab() throws Exception {
+        View feed = share("https://youtu.be/abcdefghijk");
+        assertEquals("", ((EditText) feed.findViewById(R.id.et_link_youtube)).getText().toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        tap(dialog.findViewById(R.id.tv_sigin));
+        assertFalse(dialog.isShowing());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.fragment_container)).getCurrentItem());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        signIn("minh@example.com", "minh5678");
+        RecyclerView list = share("https://youtu.be/abcdefghijk").findViewById(R.id.rv);
+        assertEquals(11, list.getAdapter().getItemCount());
+        list.scrollToPosition(10);
+        StandIns.idle(2000);
+        assertEquals(13, list.getAdapter().getItemCount());
+        list.scrollToPosition(12);
+        StandIns.idle(1000);
+        assertTrue(shown(list).contains("青い鳥"));
+    }
+
+    @Test
+    public void aVoteCountsAndASecondTapTakesItBack() throws Exception {
+        signIn("minh@example.com", "minh5678");
+        RecyclerView.ViewHolder first = card(share("https://youtu.be/abcdefghijk"), 1);
+        TextView votes = first.itemView.findViewById(R.id.tv_number_vote);
+        assertEquals("1 like", votes.getText().toString());
+        tap(first.itemView.findViewById(R.id.layout_votes));
+        assertEquals("You and 1 other person like this", votes.getText().toString());
+        tap(first.itemView.findViewById(R.id.layout_votes));
+        assertEquals("1 like", votes.getText().toString());
+    }
+
+    @Test
+    public void aSentLinkIsThankedAndTheFormCleared() throws Exception {
+        signIn("minh@example.com", "minh5678");
+        View feed = share("https://www.youtube.com/watch?v=newVideo123");
+        ((EditText) feed.findViewById(R.id.et_name_song)).setText("星の歌");
+        ((EditText) feed.findViewById(R.id.et_name_singer)).setText("Aoi");
+        tap(feed.findViewById(R.id.tv_send));
+        assertTrue(screen().contains("Thank you! Your video has been sent."));
+        assertEquals("", ((EditText) feed.findViewById(R.id.et_link_youtube)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyLinkIsRefused() throws Exception {
+        signIn("minh@example.com", "minh5678");
+        View feed = share("  ");
+        tap(feed.findViewById(R.id.tv_send));
+        assertTrue(screen().contains("Please enter a video link."));
+    }
+
+    @Test
+    public void aLinkThatIsNotYoutubeIsRefused() throws Exception {
+        signIn("minh@example.com", "minh5678");
+        View feed = share("https://videos.example/watch/123");
+        tap(feed.findViewById(R.id.tv_send));
+        assertTrue(screen().contains("This video link is not valid."));
+        assertEquals("https://videos.example/watch/123", ((EditText) feed.findViewById(R.id.et_link_youtube)).getText().toString());
+    }
+
+    @Test
+    public void eachCardCountsItsComments() throws Exception {
+        DatabaseReference comments = FirebaseDatabase.getInstance().getReference().child("comment").child("2");
+        comments.push().setValue(new Comment("きれい", 1, 1.6e9));
+        comments.push().setValue(new Comment("いいね", 3, 1.6e9));
+        View feed = share("https://youtu.be/abcdefghijk");
+        TextView first = card(feed, 1).itemView.findViewById(R.id.tv_number_comment);
+        assertEquals("2 comments", first.getText().toString());
+        comments.push().setValue(new Comment("もう一度", 4, 1.6e9));
+        StandIns.idle(200);
+        assertEquals("3 comments", first.getText().toString());
+        ((RecyclerView) feed.findViewById(R.id.rv)).scrollToPosition(2);
+        StandIns.idle(500);
+        assertEquals("0 comment", ((TextView) card(feed, 2).itemView.findViewById(R.id.tv_number_comment)).getText().toString());
+    }
+
+    @Test
+    public void offlineWithNothingCachedShowsNoConnection() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        String server = System.getProperty(NetworkHelper.API_BASE_URL);
+        System.setProperty(NetworkHelper.API_BASE_URL, "http://127.0.0.1:1");
+        try {
+            View feed = share("https://youtu.be/abcdefghijk");
+            assertEquals("No connection. Tap to try again.", ((TextView) feed.findViewById(R.id.place_holder_tv)).getText().toString());
+        } finally {
+            System.setProperty(NetworkHelper.API_BASE_URL, server);
+        }
+    }
+}
