@@ -1,5 +1,9 @@
 package com.belmevex.pikasmart.fragment;
 
+import static com.belmevex.pikasmart.Screens.shown;
+import static com.belmevex.pikasmart.Screens.signIn;
+import static com.belmevex.pikasmart.Screens.started;
+import static com.belmevex.pikasmart.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +16,6 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,10 +27,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.activity.MainActivity;
+import com.belmevex.pikasmart.activity.WatchVideoActivity;
+import com.belmevex.pikasmart.activity.account.UserActivity;
 import com.belmevex.pikasmart.model.video.Comment;
 import com.belmevex.pikasmart.utils.NetworkHelper;
-import com.belmevex.pikasmart.utils.PreferenceHelper;
-import com.belmevex.pikasmart.utils.account.SigninHelper;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -43,8 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * The community feed, opened the way the app opens it: a link shared into the app starts the
@@ -66,20 +67,6 @@ public class ContributeFragmentTest {
     @After
     public void stopServer() {
         StandIns.stopServer();
-    }
-
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) StandIns.idle(100);
-    }
-
-    static void signIn(String email, String password) throws InterruptedException {
-        AtomicReference<String> profile = new AtomicReference<>();
-        new SigninHelper("https://pikasmart.example/api/Users/signin", () -> { }, profile::set)
-                .signinAccount("email=" + email + "&password=" + password);
-        PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication(), "eup.mobi.pikasmart");
-        prefs.setProfile(StandIns.await(profile));
-        prefs.setSignin(1);
     }
 
     /** Shares the text into the app and returns the feed that the receiving screen shows. */
@@ -104,20 +91,6 @@ public class ContributeFragmentTest {
     private static void tap(View view) throws InterruptedException {
         view.performClick();
         StandIns.idle(1000);
-    }
-
-    static String shown(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 
     private String screen() {
@@ -158,6 +131,22 @@ public class ContributeFragmentTest {
         list.scrollToPosition(12);
         StandIns.idle(1000);
         assertTrue(shown(list).contains("青い鳥"));
+    }
+
+    @Test
+    public void playingACardOpensItsWatchScreen() throws Exception {
+        tap(card(share("https://youtu.be/abcdefghijk"), 1).itemView.findViewById(R.id.play_video_btn));
+        Intent watch = shadowOf(main).getNextStartedActivity();
+        assertEquals(WatchVideoActivity.class.getName(), watch.getComponent().getClassName());
+        assertTrue(watch.getStringExtra("VIDEO").contains("\"id_video\":\"contribVid2\""));
+    }
+
+    @Test
+    public void theUploadersAvatarOpensTheirProfile() throws Exception {
+        tap(card(share("https://youtu.be/abcdefghijk"), 1).itemView.findViewById(R.id.iv_user));
+        Intent profile = started(main);
+        assertEquals(UserActivity.class.getName(), profile.getComponent().getClassName());
+        assertTrue(profile.getStringExtra("profile_user").contains("Mai Sato"));
     }
 
     @Test
