@@ -1,6 +1,7 @@
 package com.belmevex.pikasmart.google.fcm;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -55,7 +57,8 @@ public class MyNotificationManager {
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+        // From Android 12 a PendingIntent must say whether it is mutable; this one is not.
+        int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, whose extras are overwritten by the latest call.
         PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0,
@@ -76,6 +79,9 @@ public class MyNotificationManager {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (notificationManager != null){
+            // From Android 8 a notification shows only on a channel that exists.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
             // The fixed id 0 makes each new notification replace the previous one.
             notificationManager.notify(0, notificationBuilder.build());
         }
