@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.activity.DetailVideoActivity;
+import com.belmevex.pikasmart.activity.MainActivity;
 import com.belmevex.pikasmart.activity.account.SingerActivity;
 import com.belmevex.pikasmart.utils.account.GetInfoUserHelper;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -72,6 +73,9 @@ public class PushTest {
         StandIns.startServer();
         try {
             signIn("minh@example.com", "minh5678");
+            // These lists are static: main screens of earlier tests in this process filled them.
+            MainActivity.listFollow.clear();
+            MainActivity.listFollowSinger.clear();
             // The singer's profile as the song screen fetches it for SingerActivity.
             AtomicReference<String> singer = new AtomicReference<>();
             new GetInfoUserHelper(() -> { }, singer::set).execute("http://api.example/api/Singers/infor?id_singer=2");
