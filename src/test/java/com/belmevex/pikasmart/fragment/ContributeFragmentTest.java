@@ -128,9 +128,10 @@ public class ContributeFragmentTest {
         list.scrollToPosition(10);
         StandIns.idle(2000);
         assertEquals(13, list.getAdapter().getItemCount());
-        list.scrollToPosition(12);
+        // The second page starts with the eleventh contribution.
+        list.scrollToPosition(11);
         StandIns.idle(1000);
-        assertTrue(shown(list).contains("青い鳥"));
+        assertTrue(shown(card(list, 11).itemView).contains("花火の夜"));
     }
 
     @Test
@@ -210,6 +211,7 @@ public class ContributeFragmentTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        // Offline: the device reports no network and no server answers.
         String server = System.getProperty(NetworkHelper.API_BASE_URL);
         System.setProperty(NetworkHelper.API_BASE_URL, "http://127.0.0.1:1");
         try {
