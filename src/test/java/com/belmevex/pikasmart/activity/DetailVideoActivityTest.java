@@ -84,6 +84,9 @@ public class DetailVideoActivityTest {
         prefs = new PreferenceHelper(RuntimeEnvironment.getApplication(), "eup.mobi.pikasmart");
         WatchLaterHelper.watchLaterSongs.clear();
         WatchLaterHelper.currentWatchLaterPos = -1;
+        // The follow lists are static, so a follow in one test would carry into the next.
+        MainActivity.listFollow.clear();
+        MainActivity.listFollowSinger.clear();
     }
 
     @After
