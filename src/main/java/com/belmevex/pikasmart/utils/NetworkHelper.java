@@ -7,6 +7,10 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
@@ -65,5 +69,17 @@ public class NetworkHelper {
                     .build();
         }
         return client;
+    }
+
+    /**
+     * True when a reply is a JSON object without a non-null "Err" (or "err"), e.g. {}: how the
+     * request helpers that send something tell success.
+     */
+    public static boolean isOk(String json) {
+        JsonElement element = JsonParser.parseString(json);
+        if (!element.isJsonObject()) return false;
+        JsonObject obj = element.getAsJsonObject();
+        return (!obj.has("Err") || obj.get("Err").isJsonNull())
+                && (!obj.has("err") || obj.get("err").isJsonNull());
     }
 }

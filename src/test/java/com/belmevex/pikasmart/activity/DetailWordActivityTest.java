@@ -137,7 +137,8 @@ public class DetailWordActivityTest {
     public void aWordNotInTheDictionaryFindsNothing() throws InterruptedException {
         DetailWordActivity activity = open("犬");
         String empty = app.getString(R.string.empty);
-        until(() -> placeholder(activity, WordDSFragment.class).equals(empty) && placeholder(activity, ImageDSFragment.class).equals(empty));
+        until(() -> placeholder(activity, WordDSFragment.class).equals(empty) && placeholder(activity, KanjiDSFragment.class).equals(empty)
+                && placeholder(activity, SentenceDSFragment.class).equals(empty) && placeholder(activity, ImageDSFragment.class).equals(empty));
         assertEquals(empty, placeholder(activity, WordDSFragment.class));
         assertEquals(empty, placeholder(activity, KanjiDSFragment.class));
         assertEquals(empty, placeholder(activity, SentenceDSFragment.class));

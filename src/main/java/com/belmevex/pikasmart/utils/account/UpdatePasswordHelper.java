@@ -5,10 +5,7 @@ import android.os.AsyncTask;
 import com.belmevex.pikasmart.listener.ItemClickListener;
 import com.belmevex.pikasmart.listener.VoidCallback;
 import com.belmevex.pikasmart.utils.NetworkHelper;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 
@@ -64,24 +61,13 @@ public class UpdatePasswordHelper extends AsyncTask<String, Void, Integer> {
         try (Response response = client.newCall(request).execute()) {
             if (response.code() == 403) return RESULT_WRONG_PASSWORD;
             ResponseBody body = response.body();
-            if (response.isSuccessful() && body != null && isOk(body.string())) return RESULT_SUCCESS;
+            if (response.isSuccessful() && body != null && NetworkHelper.isOk(body.string())) return RESULT_SUCCESS;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JsonParseException e) {
             e.printStackTrace();
         }
         return RESULT_ERROR;
-    }
-
-    /**
-     * True when the reply is a JSON object without a non-null "Err" (or "err").
-     */
-    private static boolean isOk(String json) {
-        JsonElement element = JsonParser.parseString(json);
-        if (!element.isJsonObject()) return false;
-        JsonObject obj = element.getAsJsonObject();
-        return (!obj.has("Err") || obj.get("Err").isJsonNull())
-                && (!obj.has("err") || obj.get("err").isJsonNull());
     }
 
     @Override

@@ -5,10 +5,7 @@ import android.os.AsyncTask;
 import com.belmevex.pikasmart.listener.BooleanCallback;
 import com.belmevex.pikasmart.listener.VoidCallback;
 import com.belmevex.pikasmart.utils.NetworkHelper;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 
@@ -61,22 +58,11 @@ public class AddTranslationHelper extends AsyncTask<String, Void, Boolean> {
                 .build();
         try (Response response = client.newCall(request).execute()) {
             ResponseBody body = response.body();
-            if (response.isSuccessful() && body != null) return isOk(body.string());
+            if (response.isSuccessful() && body != null) return NetworkHelper.isOk(body.string());
         } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
         return false;
-    }
-
-    /**
-     * True when the reply is a JSON object without a non-null "Err" (or "err"), e.g. {}.
-     */
-    private static boolean isOk(String json) {
-        JsonElement element = JsonParser.parseString(json);
-        if (!element.isJsonObject()) return false;
-        JsonObject obj = element.getAsJsonObject();
-        return (!obj.has("Err") || obj.get("Err").isJsonNull())
-                && (!obj.has("err") || obj.get("err").isJsonNull());
     }
 
     @Override
