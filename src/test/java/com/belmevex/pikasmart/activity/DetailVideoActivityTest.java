@@ -369,6 +369,21 @@ public class DetailVideoActivityTest {
     }
 
     @Test
+    public void autoplayOffersThenPlaysTheNextSongForPremium() throws InterruptedException {
+        prefs.setPremium(true);
+        openSong(1);
+        relatedRow(0);
+        click(R.id.layout_autoplay);
+        assertTrue(prefs.isAutoNextVideo());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(240));
+        StandIns.idle(500);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_wait).getVisibility());
+        // The card counts down 7 s, then the next related song plays.
+        StandIns.idle(8000);
+        assertEquals("星の道", title());
+    }
+
+    @Test
     public void searchInsideThePlayerFindsSongs() throws InterruptedException {
         openSong(1);
         relatedRow(0);
