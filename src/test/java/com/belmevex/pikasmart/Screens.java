@@ -35,9 +35,9 @@ public final class Screens {
         prefs.setSignin(1);
     }
 
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    /** Runs the main looper until the condition holds, for fifteen seconds at most. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) StandIns.idle(100);
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) StandIns.idle(100);
     }
 
     /** The next activity the given one starts, waiting for it ten seconds at most. */

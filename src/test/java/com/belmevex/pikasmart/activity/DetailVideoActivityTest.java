@@ -1,5 +1,6 @@
 package com.belmevex.pikasmart.activity;
 
+import static com.belmevex.pikasmart.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +36,6 @@ import com.belmevex.pikasmart.helper.ItemTouchHelperAdapter;
 import com.belmevex.pikasmart.model.video.PlaylistItem;
 import com.belmevex.pikasmart.utils.PreferenceHelper;
 import com.belmevex.pikasmart.utils.WatchLaterHelper;
-import com.belmevex.pikasmart.utils.account.SigninHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import org.junit.After;
@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The video screen, opened with the extras its callers put, against the server stand-in and the
@@ -109,14 +108,6 @@ public class DetailVideoActivityTest {
             intent.putExtra("SONG_ID", id);
         }
         open(intent);
-    }
-
-    private void signIn(String email, String password) throws InterruptedException {
-        AtomicReference<String> profile = new AtomicReference<>();
-        new SigninHelper("https://api.example/api/Users/signin", () -> { }, profile::set)
-                .signinAccount("email=" + email + "&password=" + password);
-        prefs.setProfile(StandIns.await(profile));
-        prefs.setSignin(1);
     }
 
     private void click(int id) throws InterruptedException {

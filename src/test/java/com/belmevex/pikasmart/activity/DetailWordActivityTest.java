@@ -1,5 +1,6 @@
 package com.belmevex.pikasmart.activity;
 
+import static com.belmevex.pikasmart.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The dictionary screen and its four tabs, opened with the "word" extra as the vocabulary sheet
@@ -56,10 +56,6 @@ public class DetailWordActivityTest {
     @AfterClass
     public static void stopServer() {
         StandIns.stopServer();
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) StandIns.idle(100);
     }
 
     private DetailWordActivity open(String word) {

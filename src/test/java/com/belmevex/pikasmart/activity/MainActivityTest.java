@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.activity.account.SigninActivity;
@@ -107,7 +108,7 @@ public class MainActivityTest {
 
     @Test
     public void accountTabShowsTheSignedInDashboard() throws Exception {
-        MainScreen.signIn("minh@example.com", "minh5678");
+        Screens.signIn("minh@example.com", "minh5678");
         MainActivity main = open(R.id.action_account);
 
         String shown = texts(fragment(main, AccountLayoutFragment.class).getView());
@@ -128,7 +129,7 @@ public class MainActivityTest {
 
     @Test
     public void premiumTabMarksTheOwnedPlanAndHidesRestore() throws Exception {
-        MainScreen.signIn("hana@example.com", "hana1234");
+        Screens.signIn("hana@example.com", "hana1234");
         prefs().setPremium(true);
         prefs().setListTypePremium("pipop_premiumforever");
         MainActivity main = open(R.id.action_pikafeed);

@@ -21,7 +21,6 @@ import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.utils.NetworkHelper;
 import com.belmevex.pikasmart.utils.PreferenceHelper;
-import com.belmevex.pikasmart.utils.account.SigninHelper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.Robolectric;
@@ -30,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Opens the main screen the way the app does (launcher → splash → MainActivity) and looks into it. */
 final class MainScreen {
@@ -61,15 +59,6 @@ final class MainScreen {
     static ActivityController<MainActivity> launch() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
-    /** Signs in with the server stand-in and keeps the profile as the sign-in screen does. */
-    static void signIn(String email, String password) throws InterruptedException {
-        AtomicReference<String> profile = new AtomicReference<>();
-        new SigninHelper("https://pikasmart.example/api/Users/signin", () -> { }, profile::set)
-                .signinAccount("email=" + email + "&password=" + password);
-        prefs().setProfile(StandIns.await(profile));
-        prefs().setSignin(1);
     }
 
     /** No network: the device reports none and requests find no server. */

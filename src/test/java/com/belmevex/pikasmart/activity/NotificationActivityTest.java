@@ -1,5 +1,7 @@
 package com.belmevex.pikasmart.activity;
 
+import static com.belmevex.pikasmart.Screens.signIn;
+import static com.belmevex.pikasmart.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +20,6 @@ import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.activity.account.SingerActivity;
 import com.belmevex.pikasmart.utils.PreferenceHelper;
-import com.belmevex.pikasmart.utils.account.SigninHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * The notifications screen, opened without extras as the more tab does, against the server stand-in.
@@ -51,19 +50,6 @@ public class NotificationActivityTest {
         StandIns.stopServer();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) StandIns.idle(100);
-    }
-
-    /** Signs in as the sign-in screen does: the profile and the sign-in kind in the preferences. */
-    private void signIn() throws InterruptedException {
-        AtomicReference<String> profile = new AtomicReference<>();
-        new SigninHelper("https://api.example/api/Users/signin", () -> { }, profile::set)
-                .signinAccount("email=hana@example.com&password=hana1234");
-        prefs.setProfile(StandIns.await(profile));
-        prefs.setSignin(1);
-    }
-
     private NotificationActivity open() {
         return Robolectric.buildActivity(NotificationActivity.class, new Intent(app, NotificationActivity.class)).setup().get();
     }
@@ -74,7 +60,7 @@ public class NotificationActivityTest {
 
     @Test
     public void theNotificationsArePagedWithTheSingersOfTheirSongs() throws InterruptedException {
-        signIn();
+        signIn("hana@example.com", "hana1234");
         NotificationActivity activity = open();
         RecyclerView rv = activity.findViewById(R.id.rv);
         until(() -> rv.getAdapter() != null && rv.findViewHolderForAdapterPosition(0) != null
@@ -93,7 +79,7 @@ public class NotificationActivityTest {
 
     @Test
     public void aTapOpensTheSongOrItsSinger() throws InterruptedException {
-        signIn();
+        signIn("hana@example.com", "hana1234");
         NotificationActivity activity = open();
         RecyclerView rv = activity.findViewById(R.id.rv);
         until(() -> rv.getAdapter() != null && rv.findViewHolderForAdapterPosition(0) != null
@@ -119,7 +105,7 @@ public class NotificationActivityTest {
 
     @Test
     public void withoutNetworkTheNoConnectionPlaceholderShows() throws InterruptedException {
-        signIn();
+        signIn("hana@example.com", "hana1234");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));

@@ -1,5 +1,6 @@
 package com.belmevex.pikasmart.activity;
 
+import static com.belmevex.pikasmart.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The search screen as the main screen's menu opens it (no extras), against the server stand-in.
@@ -54,10 +54,6 @@ public class SearchActivityTest {
     @AfterClass
     public static void stopServer() {
         StandIns.stopServer();
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) StandIns.idle(100);
     }
 
     private SearchActivity open() throws InterruptedException {

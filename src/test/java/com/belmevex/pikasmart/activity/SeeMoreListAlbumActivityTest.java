@@ -1,5 +1,6 @@
 package com.belmevex.pikasmart.activity;
 
+import static com.belmevex.pikasmart.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * The list of all anime albums, opened without extras as the album row of the anime tab does.
@@ -44,10 +44,6 @@ public class SeeMoreListAlbumActivityTest {
     @AfterClass
     public static void stopServer() {
         StandIns.stopServer();
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) StandIns.idle(100);
     }
 
     private static String text(View view, int id) {

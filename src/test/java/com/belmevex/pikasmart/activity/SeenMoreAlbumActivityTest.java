@@ -1,5 +1,6 @@
 package com.belmevex.pikasmart.activity;
 
+import static com.belmevex.pikasmart.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * The songs of one list, opened with the extras its callers put (the home tabs, the chart, the
@@ -57,10 +57,6 @@ public class SeenMoreAlbumActivityTest {
     @AfterClass
     public static void stopServer() {
         StandIns.stopServer();
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) StandIns.idle(100);
     }
 
     private Intent list(String url, String param, String videoType) {

@@ -1,5 +1,6 @@
 package com.belmevex.pikasmart.activity;
 
+import static com.belmevex.pikasmart.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.model.video.TranslationJSONObject;
 import com.belmevex.pikasmart.utils.PreferenceHelper;
-import com.belmevex.pikasmart.utils.account.SigninHelper;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
@@ -71,14 +71,6 @@ public class TranslateActivityTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    private void signIn() throws InterruptedException {
-        AtomicReference<String> profile = new AtomicReference<>();
-        new SigninHelper("https://api.example/api/Users/signin", () -> { }, profile::set)
-                .signinAccount("email=minh@example.com&password=minh5678");
-        prefs.setProfile(StandIns.await(profile));
-        prefs.setSignin(1);
-    }
-
     /** Song 3 ("星の道": lines at 12-17 s and 17-23 s), in English, as the reminder opens it. */
     private void open() throws InterruptedException {
         if (controller != null) controller.pause().stop().destroy();
@@ -116,7 +108,7 @@ public class TranslateActivityTest {
 
     @Test
     public void translatedLinesAreSentAndServedBack() throws InterruptedException {
-        signIn();
+        signIn("minh@example.com", "minh5678");
         open();
         assertEquals("星の道", ((TextView) activity.findViewById(R.id.tv_name_song)).getText().toString());
         line(0).setText("Starlight");
@@ -132,7 +124,7 @@ public class TranslateActivityTest {
 
     @Test
     public void tappingALinePlaysItAndPausesAtItsEnd() throws InterruptedException {
-        signIn();
+        signIn("minh@example.com", "minh5678");
         open();
         AtomicReference<YouTubePlayer> player = new AtomicReference<>();
         ((YouTubePlayerSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_youtube))
@@ -158,7 +150,7 @@ public class TranslateActivityTest {
 
     @Test
     public void withoutANetworkNothingIsSent() throws InterruptedException {
-        signIn();
+        signIn("minh@example.com", "minh5678");
         open();
         line(0).setText("Shining stars");
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -178,7 +170,7 @@ public class TranslateActivityTest {
 
     @Test
     public void leavingWithUnsentLinesAsksFirst() throws InterruptedException {
-        signIn();
+        signIn("minh@example.com", "minh5678");
         open();
         line(0).setText("Shining stars");
         activity.onBackPressed();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.database.TypeVideoDB;
@@ -93,7 +94,7 @@ public class VideoTabTest {
     }
 
     private void premium() throws InterruptedException {
-        MainScreen.signIn("hana@example.com", "hana1234");
+        Screens.signIn("hana@example.com", "hana1234");
         prefs().setPremium(true);
         prefs().setListTypePremium("pipop_premiumforever");
     }
@@ -136,7 +137,7 @@ public class VideoTabTest {
 
     @Test
     public void continueListOfASignedInUserWithNoHistorySaysSo() throws Exception {
-        MainScreen.signIn("mai@example.com", "mai24680");
+        Screens.signIn("mai@example.com", "mai24680");
         View home = jpop();
 
         assertEquals(main.getString(R.string.no_history), ((TextView) home.findViewById(R.id.tv_place_holder_jpop_continue)).getText().toString());
