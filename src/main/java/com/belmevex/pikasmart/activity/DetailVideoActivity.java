@@ -65,6 +65,7 @@ import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.activity.account.SigninV2Activity;
 import com.belmevex.pikasmart.activity.account.SingerActivity;
 import com.belmevex.pikasmart.adapter.PagerDVAdapter;
+import com.belmevex.pikasmart.adapter.UserTranslationAdapter;
 import com.belmevex.pikasmart.adapter.WatchLaterAdapter;
 import com.belmevex.pikasmart.database.TypeVideoDB;
 import com.belmevex.pikasmart.fragment.ListenDVFragment;
@@ -84,6 +85,7 @@ import com.belmevex.pikasmart.listener.OnShowOrHideFabListener;
 import com.belmevex.pikasmart.listener.SetupLyricListener;
 import com.belmevex.pikasmart.listener.StringCallback;
 import com.belmevex.pikasmart.listener.TimeChangeListener;
+import com.belmevex.pikasmart.listener.TranslatorCallBack;
 import com.belmevex.pikasmart.listener.UserTranslationCallBack;
 import com.belmevex.pikasmart.listener.VoidCallback;
 import com.belmevex.pikasmart.model.users.SingerJSONObject;
@@ -139,6 +141,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Stack;
 import java.util.Timer;
@@ -921,7 +924,6 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
         if (youTubePlayerView.isFullScreen()) {
             youTubePlayerView.exitFullScreen();
         } else {
-            finish();
             if (!adsInterval.isShowing()) {
                 if (isSearching && relateDVFragment != null) {
                     relateDVFragment.hideSearch();
@@ -1379,6 +1381,9 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
         SwitchCompat sc_lyric_ja = (SwitchCompat) view.findViewById(R.id.sc_lyric_ja);
         SwitchCompat sc_romaji = (SwitchCompat) view.findViewById(R.id.sc_romaji);
         tv_lang_translation = (TextView) view.findViewById(R.id.tv_lang_translation);
+        TextView tv_translator = (TextView) view.findViewById(R.id.tv_translator);
+        RecyclerView rv_translator = (RecyclerView) view.findViewById(R.id.rv_translator);
+        TextView tv_contribute = (TextView) view.findViewById(R.id.tv_contribute);
 
         SeekBar seekbar_volume = (SeekBar) view.findViewById(R.id.seekbar_volume);
         ImageView iv_volume_down = (ImageView) view.findViewById(R.id.iv_volume_down);
@@ -1670,6 +1675,36 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
                             });
                     getDetailSongHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
                 }
+            }
+        });
+
+        // The song's translators in the stored language: picking one shows that translator's
+        // lines. The action below opens the user's own translation in that language.
+        rv_translator.setLayoutManager(new LinearLayoutManager(this));
+        new ListUserTranslationHelper(null, new UserTranslationCallBack() {
+            @Override
+            public void execute(UserTranslationJSONObject res) {
+                List<UserTranslationJSONObject.Datum> users = res != null && res.getData() != null ? res.getData() : new ArrayList<>();
+                tv_translator.setText(users.isEmpty() ? noResult : translator);
+                rv_translator.setAdapter(new UserTranslationAdapter(DetailVideoActivity.this, users, song.getId(), preferenceHelper.getLanguageCode(), new TranslatorCallBack() {
+                    @Override
+                    public void translatorSelect(UserTranslationJSONObject.Datum datum) {
+                        dataTranslator = datum;
+                        EventBus.getDefault().post(new EventSettingsHelper(EventSettingsHelper.StateChange.CHANGE_TRANSLATION, datum.getUserId(), preferenceHelper.getLanguageCode()));
+                        dialog.dismiss();
+                    }
+                }));
+            }
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(song.getId()), preferenceHelper.getLanguageCode());
+        tv_contribute.setText(contribute_translation);
+        tv_contribute.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), TranslateActivity.class);
+                intent.putExtra("SONG_ID", song.getId());
+                intent.putExtra("LANGUAGE_CODE", preferenceHelper.getLanguageCode());
+                startActivityForResult(intent, TRANSLATE_VIDEO);
+                dialog.dismiss();
             }
         });
 

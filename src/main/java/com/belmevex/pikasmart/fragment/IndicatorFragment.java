@@ -24,6 +24,7 @@ import com.belmevex.pikasmart.activity.MainActivity;
 import com.belmevex.pikasmart.fragment.premium.UseTicketFragment;
 import com.belmevex.pikasmart.listener.VoidCallback;
 import com.belmevex.pikasmart.model.video.SongsJSONObject;
+import com.belmevex.pikasmart.utils.DataToSendVideo;
 import com.belmevex.pikasmart.utils.GlobalHelper;
 import com.belmevex.pikasmart.utils.PreferenceHelper;
 import com.google.gson.Gson;
@@ -184,12 +185,13 @@ public class IndicatorFragment extends BaseFragment {
     }
 
     /**
-     * The song is passed on as JSON under the same SONG key, with the video type set to "music".
+     * The song is passed on as JSON under the same SONG key, with the video type ("music" or
+     * "anime") that the home gave in JSON_INFOR.
      */
     private void startWatchVideo() {
         Intent intent = new Intent(getContext(), DetailVideoActivity.class);
         intent.putExtra(SONG, new Gson().toJson(song));
-        intent.putExtra("VIDEO_TYPE", "music");
+        intent.putExtra("VIDEO_TYPE", new Gson().fromJson(jSon, DataToSendVideo.class).getVideo_type());
         startActivity(intent);
         trackerEvent("Clicked", "Video suggest");
     }

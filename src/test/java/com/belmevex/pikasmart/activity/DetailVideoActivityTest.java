@@ -11,6 +11,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.activity.account.SingerActivity;
 import com.belmevex.pikasmart.database.TypeVideoDB;
@@ -48,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +153,22 @@ public class DetailVideoActivityTest {
             }
         }
         return false;
+    }
+
+    private String subtitle(int position) {
+        return ((TextView) row(R.id.rv, position).findViewById(R.id.lyric_sub_tv)).getText().toString();
+    }
+
+    /** The texts that the view draws. */
+    private static String drawn(View view) {
+        StringBuilder out = new StringBuilder();
+        view.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                out.append(text);
+            }
+        });
+        return out.toString();
     }
 
     private View row(int listId, int position) {
@@ -258,6 +279,59 @@ public class DetailVideoActivityTest {
         StandIns.idle(2000);
         assertEquals("vn", prefs.getLanguageCode());
         assertTrue(shows("Cùng em bước trên con đường"));
+    }
+
+    @Test
+    public void theFuriganaSwitchHidesAndShowsTheReadings() throws InterruptedException {
+        openSong(1);
+        Screens.until(() -> drawn(row(R.id.rv, 0).findViewById(R.id.furigana_view)).contains("なつ"));
+        click(R.id.iv_more);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        clickIn(sheet, R.id.sc_furigana);
+        assertFalse(prefs.isShowFurigana());
+        String line = drawn(row(R.id.rv, 0).findViewById(R.id.furigana_view));
+        assertTrue(line.contains("夏") && !line.contains("なつ"));
+        // The overlay's next line (at 10 s) is drawn without readings too.
+        click(R.id.tv_sub_lyric);
+        StandIns.idle(5000);
+        String overlay = drawn(activity.findViewById(R.id.fv_lyric_youtube));
+        assertTrue(overlay.contains("夏") && !overlay.contains("なつ"));
+
+        clickIn(sheet, R.id.sc_furigana);
+        assertTrue(drawn(row(R.id.rv, 0).findViewById(R.id.furigana_view)).contains("なつ"));
+    }
+
+    @Test
+    public void aTranslationIsContributedFromTheSheetAndATranslatorsLinesChosen() throws InterruptedException {
+        signIn("minh@example.com", "minh5678");
+        openSong(3);
+        click(R.id.iv_more);
+        clickIn(ShadowDialog.getLatestDialog(), R.id.tv_contribute);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(3, started.intent.getIntExtra("SONG_ID", -1));
+        assertEquals("en", started.intent.getStringExtra("LANGUAGE_CODE"));
+        ActivityController<TranslateActivity> translating = Robolectric.buildActivity(TranslateActivity.class, started.intent).setup();
+        StandIns.idle(2000);
+        RecyclerView lines = translating.get().findViewById(R.id.rv_lyric);
+        ((EditText) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_sub)).setText("Starlight");
+        translating.get().findViewById(R.id.tv_send).performClick();
+        StandIns.idle(1500);
+        shadowOf(activity).receiveResult(started.intent, shadowOf(translating.get()).getResultCode(), null);
+        translating.pause().stop().destroy();
+        StandIns.idle(2000);
+        assertEquals("Starlight", subtitle(0));
+
+        // Song 1 has two Vietnamese translators; the one with more lines is read first.
+        prefs.setLanguageCode("vn");
+        controller.pause().stop().destroy();
+        openSong(1);
+        assertEquals("Bầu trời mùa hè xanh", subtitle(0));
+        click(R.id.iv_more);
+        RecyclerView translators = ShadowDialog.getLatestDialog().findViewById(R.id.rv_translator);
+        assertTrue(shows(translators.findViewHolderForAdapterPosition(1).itemView, "Minh Nguyen"));
+        translators.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StandIns.idle(2000);
+        assertEquals("Trời hè xanh thẳm", subtitle(0));
     }
 
     @Test
@@ -383,6 +457,12 @@ public class DetailVideoActivityTest {
         search.setText("星");
         StandIns.idle(2000);
         assertTrue(shows(activity.findViewById(R.id.rv_search), "星の道"));
+        // Back leaves the search first, then the screen.
+        activity.onBackPressed();
+        StandIns.idle(1000);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     // ---- playlists and watch later ----

@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.pikasmart.R;
@@ -142,6 +143,7 @@ public class SeenMoreAlbumActivityTest {
         SeenMoreAlbumActivity activity = open(new Intent(app, SeenMoreAlbumActivity.class).putExtra("TITLE", "Rainy")
                 .putExtra("PARAM", "Playlist").putExtra("IMAGE", playlist.getImage()).putExtra("URL", playlist.getId() + ""));
         assertEquals(List.of("君の声", "雨のあと"), names(activity, R.id.tv_name_song));
+        assertEquals("Rainy", ((Toolbar) activity.findViewById(R.id.tool_bar)).getTitle().toString());
 
         RecyclerView rv = activity.findViewById(R.id.rv);
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete_song).performClick();

@@ -24,6 +24,7 @@ import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.database.TypeVideoDB;
+import com.belmevex.pikasmart.adapter.PagerIndicatorAdapter;
 import com.belmevex.pikasmart.fragment.AnimeFragment;
 import com.belmevex.pikasmart.fragment.JpopFragment;
 import com.belmevex.pikasmart.fragment.VideoFragment;
@@ -246,12 +247,17 @@ public class VideoTabTest {
     }
 
     @Test
-    public void randomAnimeOpensASongForPremium() throws Exception {
+    public void randomAnimeAndTheCarouselOpenAnimeSongsForPremium() throws Exception {
         premium();
-        tap(anime().findViewById(R.id.layout_ripplepulse));
+        View home = anime();
+        tap(home.findViewById(R.id.layout_ripplepulse));
 
         Intent song = started(main);
         assertEquals("anime", song.getStringExtra("VIDEO_TYPE"));
         assertTrue(song.getStringExtra("SONG").contains("\"video_type\":\"anime\""));
+
+        ViewPager carousel = home.findViewById(R.id.view_pager_indicator);
+        tap(((PagerIndicatorAdapter) carousel.getAdapter()).getItem(carousel.getCurrentItem()).getView());
+        assertEquals("anime", started(main).getStringExtra("VIDEO_TYPE"));
     }
 }

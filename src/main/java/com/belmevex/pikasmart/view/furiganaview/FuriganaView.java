@@ -12,6 +12,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.belmevex.pikasmart.utils.PreferenceHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -19,8 +21,8 @@ import java.util.regex.Pattern;
 
 /**
  * Draws Japanese text with furigana: in the markup {@code {漢字;かんじ}} (made by FuriganaHelper)
- * the reading is drawn small and centred above its kanji, and the rest of the text is drawn as it
- * is. Lines wrap to the view's width (between any two characters, but not inside a reading group
+ * the reading is drawn small and centred above its kanji, unless the Furigana switch is off, and
+ * the rest of the text is drawn as it is. Lines wrap to the view's width (between any two characters, but not inside a reading group
  * or a word of Latin letters or digits; "\n" starts a new line), and the height follows the number
  * of lines. Every line keeps room for furigana, so lines with and without readings line up.
  *
@@ -52,6 +54,8 @@ public class FuriganaView extends View {
 
     private int markStart = -1;
     private int markEnd = -1;
+    /** The Furigana switch, read at each text_set: off leaves the readings out. */
+    private boolean showReadings = true;
     private int gravity = Gravity.START;
 
     /**
@@ -141,6 +145,7 @@ public class FuriganaView extends View {
         if (furiganaColor != null) furiganaPaint.setColor(furiganaColor);
         this.markStart = markStart;
         this.markEnd = markEnd;
+        showReadings = new PreferenceHelper(getContext(), "eup.mobi.pikasmart").isShowFurigana();
 
         parse(text != null ? text : "");
         linesWidth = -1;
@@ -167,7 +172,7 @@ public class FuriganaView extends View {
             plain = addPlain(text.substring(end, group.start()), plain);
             String base = group.group(1);
             String reading = group.group(2).trim();
-            tokens.add(new Token(base, reading.isEmpty() ? null : reading, plain));
+            tokens.add(new Token(base, reading.isEmpty() || !showReadings ? null : reading, plain));
             plain += base.length();
             end = group.end();
         }
