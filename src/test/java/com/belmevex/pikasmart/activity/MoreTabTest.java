@@ -5,17 +5,20 @@ import static com.belmevex.pikasmart.activity.MainScreen.launch;
 import static com.belmevex.pikasmart.activity.MainScreen.prefs;
 import static com.belmevex.pikasmart.activity.MainScreen.started;
 import static com.belmevex.pikasmart.activity.MainScreen.tap;
+import static com.belmevex.pikasmart.activity.MainScreen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.StandIns;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -23,6 +26,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -69,13 +73,38 @@ public class MoreTabTest {
         return started(main).getDataString();
     }
 
-    @Test
-    public void languageChoiceIsKeptAndRestartsTheScreen() throws Exception {
-        choose(R.id.rela_select_language, 4);
-
-        assertEquals("ja", prefs().getApplicationLanguageCode());
+    /** Chooses a language on the more tab, then opens the screen that the choice restarts. */
+    private String restartIn(int position) throws InterruptedException {
+        choose(R.id.rela_select_language, position);
         assertTrue(main.isFinishing());
-        assertEquals(MainActivity.class.getName(), started(main).getComponent().getClassName());
+        Intent restart = started(main);
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        controller.destroy();
+        main = (controller = Robolectric.buildActivity(MainActivity.class, restart).setup()).get();
+        StandIns.idle(4000);
+        return texts(main.getWindow().getDecorView());
+    }
+
+    private String tabs() {
+        StringBuilder titles = new StringBuilder();
+        Menu menu = ((BottomNavigationView) main.findViewById(R.id.navigation)).getMenu();
+        for (int i = 0; i < menu.size(); i++) titles.append(menu.getItem(i).getTitle()).append('|');
+        return titles.toString();
+    }
+
+    @Test
+    public void languageChoiceIsKeptAndRestartsTheScreenInThatLanguage() throws Exception {
+        String home = restartIn(1);
+        assertEquals("vi", prefs().getApplicationLanguageCode());
+        assertTrue(home, home.contains("Bầu trời mùa hè"));
+        assertEquals("Video|Tài khoản|Premium|Thêm|", tabs());
+        MainScreen.select(main, R.id.action_more);
+        String more = texts(main.getWindow().getDecorView());
+        assertTrue(more, more.contains("Chọn ngôn ngữ|Việt Nam (Tiếng Việt)|Chọn giao diện|Sáng|"));
+
+        restartIn(4);
+        assertEquals("ja", prefs().getApplicationLanguageCode());
+        assertEquals("動画|アカウント|プレミアム|その他|", tabs());
     }
 
     @Test
