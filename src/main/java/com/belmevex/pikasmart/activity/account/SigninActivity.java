@@ -1,5 +1,6 @@
 package com.belmevex.pikasmart.activity.account;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -33,14 +34,22 @@ import com.belmevex.pikasmart.utils.GlobalHelper;
 import com.belmevex.pikasmart.utils.PreferenceHelper;
 import com.belmevex.pikasmart.utils.account.SigninHelper;
 import com.belmevex.pikasmart.utils.eventbus.EventSigninHelper;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,6 +60,9 @@ import org.greenrobot.eventbus.EventBus;
 public class SigninActivity extends BaseActivity implements BannerEvent {
 
     static final String URL_SIGNIN = "https://pikasmart.example/api/Users/signin";
+    static final String URL_SIGNIN_FACEBOOK = "https://pikasmart.example/api/Users/signinWithFacebook";
+    static final String URL_SIGNIN_GMAIL = "https://pikasmart.example/api/Users/signinWithGmail";
+    private static final int RC_SIGNIN_GOOGLE = 9001;
 
     @BindView(R.id.view_container) RelativeLayout view_container;
     @BindView(R.id.signin_facebook_layout) LinearLayout signin_facebook_layout;
@@ -83,6 +95,7 @@ public class SigninActivity extends BaseActivity implements BannerEvent {
 
     private PreferenceHelper preferenceHelper;
     private GoogleApiClient mGoogleApiClient;
+    private CallbackManager callbackManager;
     private boolean isShowPassword = false;
     /**
      * True while a sign-in request runs; further taps on the sign-in buttons are ignored.
@@ -109,6 +122,26 @@ public class SigninActivity extends BaseActivity implements BannerEvent {
         AdsmodBanner adsmodBanner = new AdsmodBanner(this);
         containerAdView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         adsmodBanner.createBanner(containerAdView, false);
+
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                InfoSigninJSONObject info = new InfoSigninJSONObject();
+                info.setFacebook_accessToken(loginResult.getAccessToken().getToken());
+                signin(URL_SIGNIN_FACEBOOK, "fbAccessToken=" + info.getFacebook_accessToken(), pb_sigin_fb, 2, info);
+            }
+
+            @Override
+            public void onCancel() {
+                // The user stays signed out.
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                Snackbar.make(view_container, signin_error, Snackbar.LENGTH_SHORT).show();
+            }
+        });
 
         trackerScreen("Sign in");
     }
@@ -148,17 +181,11 @@ public class SigninActivity extends BaseActivity implements BannerEvent {
                 break;
             case R.id.btn_signin_facebook:
                 if (isLoading) return;
-                // Ends an earlier Facebook session so a new login starts clean. The Facebook login
-                // here answers as a user who cancels: no token comes back, nothing is sent or
-                // stored and pb_sigin_fb stays hidden.
-                LoginManager.getInstance().logOut();
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
                 break;
             case R.id.btn_signin_google:
                 if (isLoading) return;
-                // Same for Google: the account chooser answers as cancelled, so only the earlier
-                // choice is cleared and pb_sigin_gg stays hidden.
-                if (mGoogleApiClient != null)
-                    Auth.GoogleSignInApi.signOut(mGoogleApiClient);
+                startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient), RC_SIGNIN_GOOGLE);
                 break;
             default:
                 break;
@@ -185,32 +212,68 @@ public class SigninActivity extends BaseActivity implements BannerEvent {
         }
         if (!valid) return;
 
+        InfoSigninJSONObject info = new InfoSigninJSONObject();
+        info.setEmail_account(email);
+        info.setEmail_password(password);
+        signin(URL_SIGNIN, "email=" + email + "&password=" + password, pb_sigin_email, 1, info);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RC_SIGNIN_GOOGLE) {
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            // Not a success when the user cancels: they stay signed out.
+            if (result != null && result.isSuccess())
+                signinWithGoogle(result.getSignInAccount());
+        } else {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    private void signinWithGoogle(GoogleSignInAccount account) {
+        InfoSigninJSONObject info = new InfoSigninJSONObject();
+        info.setGoogle_email(account.getEmail());
+        info.setGoogle_name(account.getDisplayName());
+        info.setGoogle_imgUrl(account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "");
+        // The account's id, which stays valid for the later sign-in again with the stored info.
+        info.setGoogle_accessToken(account.getId());
+        signin(URL_SIGNIN_GMAIL, "email=" + info.getGoogle_email() + "&displayName=" + info.getGoogle_name()
+                + "&avatar=" + info.getGoogle_imgUrl() + "&accessToken=" + info.getGoogle_accessToken(), pb_sigin_gg, 3, info);
+    }
+
+    /**
+     * Sends the body ItemSongsAdapter sends when it signs in again with the stored info; on
+     * success stores the account with its sign-in method (1 email, 2 Facebook, 3 Google), posts
+     * SIGNIN and closes.
+     */
+    private void signin(String url, String body, final ProgressBar progress, final int signin, final InfoSigninJSONObject info) {
         VoidCallback onPre = new VoidCallback() {
             @Override
             public void execute() {
                 isLoading = true;
-                pb_sigin_email.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.VISIBLE);
             }
         };
         AccountCallBack onPost = new AccountCallBack() {
             @Override
             public void execute(String jsonProfile) {
                 isLoading = false;
-                pb_sigin_email.setVisibility(View.GONE);
+                progress.setVisibility(View.GONE);
                 UserProfile userProfile = parseProfile(jsonProfile);
                 if (userProfile == null) {
                     Snackbar.make(view_container, signin_error, Snackbar.LENGTH_SHORT).show();
                 } else if (userProfile.getErr() != null || userProfile.getUser() == null) {
-                    showError(tv_enter_password, view_2, account_not_correct);
+                    if (signin == 1) showError(tv_enter_password, view_2, account_not_correct);
+                    else Snackbar.make(view_container, signin_error, Snackbar.LENGTH_SHORT).show();
                 } else {
-                    storeSignin(preferenceHelper, jsonProfile, userProfile, email, password);
+                    storeSignin(preferenceHelper, jsonProfile, userProfile, signin, info);
                     EventBus.getDefault().post(new EventSigninHelper(EventSigninHelper.StateChange.SIGNIN));
                     finish();
                 }
             }
         };
-        // The same body ItemSongsAdapter sends when it signs in again with the stored credentials.
-        new SigninHelper(URL_SIGNIN, onPre, onPost).signinAccount("email=" + email + "&password=" + password);
+        new SigninHelper(url, onPre, onPost).signinAccount(body);
     }
 
     /**
@@ -227,18 +290,26 @@ public class SigninActivity extends BaseActivity implements BannerEvent {
     }
 
     /**
-     * Stores a signed-in email account the way the app reads it back: the profile JSON
-     * (getProfile), sign-in method 1 (getSignin) and the credentials for a later silent sign-in
+     * Stores a signed-in email account (sign-in method 1) with its credentials.
+     */
+    static void storeSignin(PreferenceHelper preferenceHelper, String jsonProfile, UserProfile userProfile,
+                            String email, String password) {
+        InfoSigninJSONObject info = new InfoSigninJSONObject();
+        info.setEmail_account(email);
+        info.setEmail_password(password);
+        storeSignin(preferenceHelper, jsonProfile, userProfile, 1, info);
+    }
+
+    /**
+     * Stores a signed-in account the way the app reads it back: the profile JSON (getProfile),
+     * the sign-in method (getSignin) and the credentials for a later silent sign-in
      * (getInfoSigninUser). A premium profile that has not expired turns on the premium flags, as
      * AccountLayoutFragment does, and removes the ads.
      */
     static void storeSignin(PreferenceHelper preferenceHelper, String jsonProfile, UserProfile userProfile,
-                            String email, String password) {
+                            int signin, InfoSigninJSONObject info) {
         preferenceHelper.setProfile(jsonProfile);
-        preferenceHelper.setSignin(1);
-        InfoSigninJSONObject info = new InfoSigninJSONObject();
-        info.setEmail_account(email);
-        info.setEmail_password(password);
+        preferenceHelper.setSignin(signin);
         preferenceHelper.setInfoSigninUser(new Gson().toJson(info));
 
         UserProfile.User user = userProfile.getUser();

@@ -6,10 +6,12 @@ import static com.belmevex.pikasmart.activity.account.Accounts.type;
 import static com.belmevex.pikasmart.activity.account.Accounts.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.StandIns;
+import com.belmevex.pikasmart.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Signing in with email and password, reached from the sign-in choice. */
+/** Signing in with email and password, reached from the sign-in choice, or with Facebook or Google. */
 @RunWith(RobolectricTestRunner.class)
 public class SigninActivityTest {
 
@@ -65,6 +69,25 @@ public class SigninActivityTest {
         assertTrue(prefs().getProfile().contains("Hana Tanaka"));
         // A premium account turns premium on.
         assertTrue(prefs().isPremium());
+    }
+
+    @Test
+    public void facebookAndGoogleStartTheirSignInAndACancelKeepsTheUserSignedOut() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.action_account));
+        tap(main.findViewById(R.id.fragment_account).findViewById(R.id.btn_signin));
+        SigninActivity screen = Robolectric.buildActivity(SigninActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        for (int button : new int[]{R.id.btn_signin_facebook, R.id.btn_signin_google}) {
+            tap(screen.findViewById(button));
+            ShadowActivity.IntentForResult signin = shadowOf(screen).getNextStartedActivityForResult();
+            assertNotNull(signin);
+            shadowOf(screen).receiveResult(signin.intent, Activity.RESULT_CANCELED, null);
+            StandIns.idle(300);
+            assertEquals(0, prefs().getSignin());
+            assertFalse(screen.isFinishing());
+        }
+        assertEquals(View.GONE, screen.findViewById(R.id.pb_sigin_fb).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.pb_sigin_gg).getVisibility());
     }
 
     @Test

@@ -1,4 +1,4 @@
-/* Stand-in for the Google Sign-In class of the same name: what a sign-in asks for (sign-in itself is not available here). */
+/* Stand-in for the Google Sign-In class of the same name: what a sign-in asks for (the sign-in itself always answers as a user who cancels). */
 package com.google.android.gms.auth.api.signin;
 
 import androidx.annotation.NonNull;

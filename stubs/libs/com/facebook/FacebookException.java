@@ -1,0 +1,5 @@
+/* Stand-in for the Facebook SDK class of the same name: a Facebook login that failed. */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+}
