@@ -397,6 +397,8 @@ final class Api {
     private JsonObject userJson(JsonObject u, String token) {
         JsonObject o = copy(u, USER_KEYS);
         if (!o.has("is_premium")) o.addProperty("is_premium", false);
+        // Unset favourites and "about" text are empty strings.
+        for (String k : new String[]{"song_favorite", "singer_favorite", "more_profile"}) o.addProperty(k, s(u, k));
         if (token != null) {
             o.addProperty("email", s(u, "email"));
             o.addProperty("access_token", token);

@@ -28,6 +28,7 @@ import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.activity.MainActivity;
 import com.belmevex.pikasmart.activity.WatchVideoActivity;
+import com.belmevex.pikasmart.activity.account.RegisterActivity;
 import com.belmevex.pikasmart.activity.account.UserActivity;
 import com.belmevex.pikasmart.model.video.Comment;
 import com.belmevex.pikasmart.utils.NetworkHelper;
@@ -148,6 +149,37 @@ public class ContributeFragmentTest {
         Intent profile = started(main);
         assertEquals(UserActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getStringExtra("profile_user").contains("Mai Sato"));
+    }
+
+    /** Opens the profile that the avatar of the card at the position leads to. */
+    private UserActivity profileOf(View feed, int position) throws Exception {
+        ((RecyclerView) feed.findViewById(R.id.rv)).scrollToPosition(position);
+        StandIns.idle(500);
+        tap(card(feed, position).itemView.findViewById(R.id.iv_user));
+        return Robolectric.buildActivity(UserActivity.class, started(main)).setup().get();
+    }
+
+    @Test
+    public void profilesWithoutFavouritesOpen() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.et_name)).setText("Lan Pham");
+        ((EditText) register.findViewById(R.id.et_account_email)).setText("lan@example.com");
+        ((EditText) register.findViewById(R.id.et_password_email)).setText("lan12345");
+        ((EditText) register.findViewById(R.id.et_password_email_submit)).setText("lan12345");
+        tap(register.findViewById(R.id.btn_register));
+        until(register::isFinishing);
+        View form = share("https://youtu.be/newVideo123");
+        EditText link = form.findViewById(R.id.et_link_youtube);
+        tap(form.findViewById(R.id.tv_send));
+        until(() -> link.length() == 0);
+        // The newly registered account's card comes first; Ken Ito's data has no favourites.
+        View feed = share("https://youtu.be/abcdefghijk");
+        UserActivity lan = profileOf(feed, 1);
+        assertTrue(shown(lan.getWindow().getDecorView()).contains("Lan Pham"));
+        assertEquals(View.GONE, lan.findViewById(R.id.layout_song_favorite).getVisibility());
+        UserActivity ken = profileOf(feed, 8);
+        assertTrue(shown(ken.getWindow().getDecorView()).contains("Ken Ito"));
+        assertEquals(View.GONE, ken.findViewById(R.id.layout_yourself).getVisibility());
     }
 
     @Test
