@@ -3,16 +3,27 @@ package com.belmevex.pikasmart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belmevex.pikasmart.activity.MainActivity;
 import com.belmevex.pikasmart.utils.PreferenceHelper;
 import com.belmevex.pikasmart.utils.account.SigninHelper;
 
-import org.robolectric.RuntimeEnvironment;
+import com.google.firebase.messaging.FirebaseMessaging;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +73,69 @@ public final class Screens {
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /**
+     * A test's screens and the state they share in the process: the test starts with empty follow
+     * lists and no subscribed topics, and the screens it started and left open are ended after it,
+     * so that none stays on the event bus into a later test.
+     */
+    public static final class Isolated extends ExternalResource implements Application.ActivityLifecycleCallbacks {
+
+        private final List<Activity> open = new ArrayList<>();
+
+        @Override
+        protected void before() {
+            MainActivity.listFollow.clear();
+            MainActivity.listFollowSinger.clear();
+            FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+            for (String topic : messaging.getSubscribedTopics()) messaging.unsubscribeFromTopic(topic);
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(this);
+        }
+
+        /** The screens' requests come back first: an answer that came after its screen had ended would find it gone. */
+        @Override
+        protected void after() {
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            try {
+                until(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+                StandIns.idle(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            for (Activity activity : open) {
+                if (!activity.isDestroyed()) ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            open.add(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
         }
     }
 }

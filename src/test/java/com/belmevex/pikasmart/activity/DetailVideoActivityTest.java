@@ -46,6 +46,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,9 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailVideoActivityTest {
+
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
 
     /** Song 1 as the song lists give it (lines at 10-15 s, 15-21 s and 21-27.5 s). */
     private static final String SONG_1 = "{\"id\":1,\"name\":\"夏の空\",\"slug\":\"natsu-no-sora-hikari-band\","
@@ -88,9 +92,6 @@ public class DetailVideoActivityTest {
         prefs = new PreferenceHelper(RuntimeEnvironment.getApplication(), "eup.mobi.pikasmart");
         WatchLaterHelper.watchLaterSongs.clear();
         WatchLaterHelper.currentWatchLaterPos = -1;
-        // The follow lists are static, so a follow in one test would carry into the next.
-        MainActivity.listFollow.clear();
-        MainActivity.listFollowSinger.clear();
     }
 
     @After

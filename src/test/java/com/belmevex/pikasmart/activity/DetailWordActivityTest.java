@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.fragment.ImageDSFragment;
 import com.belmevex.pikasmart.fragment.KanjiDSFragment;
@@ -28,6 +29,7 @@ import com.belmevex.pikasmart.utils.video.SpeakTextHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailWordActivityTest {
+
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,9 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
+
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
 
     private ActivityController<MainActivity> controller;
     private MainActivity main;

@@ -17,12 +17,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.activity.account.SingerActivity;
 import com.belmevex.pikasmart.utils.PreferenceHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
+
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final PreferenceHelper prefs = new PreferenceHelper(app, "eup.mobi.pikasmart");

@@ -11,12 +11,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.utils.PreferenceHelper;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
+
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
 
     private PurchaseActivity page;
 

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.adapter.SearchVideoAdapter;
 import com.belmevex.pikasmart.fragment.premium.UseTicketFragment;
@@ -27,6 +28,7 @@ import com.google.gson.Gson;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final PreferenceHelper prefs = new PreferenceHelper(app, "eup.mobi.pikasmart");

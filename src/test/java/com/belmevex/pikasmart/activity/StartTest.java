@@ -10,10 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,9 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
 
     @BeforeClass
     public static void startServer() {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.model.video.TranslationJSONObject;
 import com.belmevex.pikasmart.utils.PreferenceHelper;
@@ -29,6 +30,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateActivityTest {
+
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
 
     private ActivityController<TranslateActivity> controller;
     private TranslateActivity activity;

@@ -34,6 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
+
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
 
     private ActivityController<MainActivity> controller;
     private MainActivity main;

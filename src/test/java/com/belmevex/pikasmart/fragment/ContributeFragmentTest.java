@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.activity.MainActivity;
 import com.belmevex.pikasmart.activity.WatchVideoActivity;
@@ -37,6 +38,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +58,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi")
 public class ContributeFragmentTest {
+
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
 
     private MainActivity main;
 
@@ -201,6 +206,7 @@ public class ContributeFragmentTest {
         ((EditText) feed.findViewById(R.id.et_name_song)).setText("星の歌");
         ((EditText) feed.findViewById(R.id.et_name_singer)).setText("Aoi");
         tap(feed.findViewById(R.id.tv_send));
+        until(() -> screen().contains("Thank you! Your video has been sent."));
         assertTrue(screen().contains("Thank you! Your video has been sent."));
         assertEquals("", ((EditText) feed.findViewById(R.id.et_link_youtube)).getText().toString());
     }

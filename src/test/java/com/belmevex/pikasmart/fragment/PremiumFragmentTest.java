@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.activity.MainActivity;
 import com.belmevex.pikasmart.utils.PreferenceHelper;
@@ -18,6 +19,7 @@ import com.belmevex.pikasmart.utils.PreferenceHelper;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumFragmentTest {
+
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
 
     private MainActivity main;
 

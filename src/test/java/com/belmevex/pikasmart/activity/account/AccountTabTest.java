@@ -15,12 +15,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.activity.MainActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +36,12 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTabTest {
 
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
+
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        Accounts.start();
+    public void setUp() {
+        StandIns.startServer();
     }
 
     @After

@@ -10,15 +10,12 @@ import android.widget.TextView;
 
 import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.StandIns;
-import com.belmevex.pikasmart.activity.MainActivity;
 import com.belmevex.pikasmart.utils.PreferenceHelper;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** What the account tests share: signing in on the sign-in screen, waiting, reading the screen. */
@@ -29,19 +26,6 @@ final class Accounts {
 
     static PreferenceHelper prefs() {
         return new PreferenceHelper(RuntimeEnvironment.getApplication(), "eup.mobi.pikasmart");
-    }
-
-    /**
-     * A fresh start, as when the app process starts: the server stand-in, empty follow lists and
-     * an event bus without the screens of earlier tests.
-     */
-    static void start() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        StandIns.startServer();
-        MainActivity.listFollow.clear();
-        MainActivity.listFollowSinger.clear();
     }
 
     /** Signs in on SigninActivity as a user does and waits until it closes. */

@@ -14,10 +14,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
+
     @Before
     public void setUp() throws Exception {
-        Accounts.start();
+        StandIns.startServer();
         Accounts.signIn("minh@example.com", "minh5678");
     }
 

@@ -19,11 +19,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +36,12 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SigninActivityTest {
 
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
+
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        Accounts.start();
+    public void setUp() {
+        StandIns.startServer();
     }
 
     @After

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.activity.MainActivity;
 import com.belmevex.pikasmart.activity.SeenMoreAlbumActivity;
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +35,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SingerActivityTest {
 
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
+
     /** As FollowActivity puts it: the server's singer with the follower list turned into its count. */
     private static final String SINGER = "{\"singer\":{\"id\":4,\"name\":\"月野ゆき\",\"birthday\":\"25/12/1999\","
             + "\"type\":\"singer\",\"description\":\"<p>Sings many anime theme songs.</p>\",\"list_folow\":[],\"number_follower\":1}}";
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        Accounts.start();
+    public void setUp() {
+        StandIns.startServer();
     }
 
     @After

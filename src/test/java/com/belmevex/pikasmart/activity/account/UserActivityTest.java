@@ -13,11 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.utils.account.GetInfoUserHelper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +34,12 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityTest {
 
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
+
     @Before
     public void setUp() throws Exception {
-        Accounts.start();
+        StandIns.startServer();
         Accounts.signIn("minh@example.com", "minh5678");
     }
 

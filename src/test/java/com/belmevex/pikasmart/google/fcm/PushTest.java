@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.belmevex.pikasmart.R;
+import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.activity.DetailVideoActivity;
 import com.belmevex.pikasmart.activity.MainActivity;
@@ -24,6 +25,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    @Rule
+    public final Screens.Isolated isolated = new Screens.Isolated();
 
     @Test
     public void aReceivedMessageShowsANotificationThatOpensItsSong() throws Exception {
@@ -73,9 +78,6 @@ public class PushTest {
         StandIns.startServer();
         try {
             signIn("minh@example.com", "minh5678");
-            // These lists are static: main screens of earlier tests in this process filled them.
-            MainActivity.listFollow.clear();
-            MainActivity.listFollowSinger.clear();
             // The singer's profile as the song screen fetches it for SingerActivity.
             AtomicReference<String> singer = new AtomicReference<>();
             new GetInfoUserHelper(() -> { }, singer::set).execute("http://api.example/api/Singers/infor?id_singer=2");
