@@ -101,10 +101,14 @@ public class MoreTabTest {
         MainScreen.select(main, R.id.action_more);
         String more = texts(main.getWindow().getDecorView());
         assertTrue(more, more.contains("Chọn ngôn ngữ|Việt Nam (Tiếng Việt)|Chọn giao diện|Sáng|"));
+        assertTrue(more, more.contains("|Đánh giá ứng dụng|"));
 
         restartIn(4);
         assertEquals("ja", prefs().getApplicationLanguageCode());
         assertEquals("動画|アカウント|プレミアム|その他|", tabs());
+        MainScreen.select(main, R.id.action_more);
+        more = texts(main.getWindow().getDecorView());
+        assertTrue(more, more.contains("|アプリを評価|"));
     }
 
     @Test
