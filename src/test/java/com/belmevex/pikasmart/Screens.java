@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.belmevex.pikasmart.activity.MainActivity;
 import com.belmevex.pikasmart.utils.PreferenceHelper;
 import com.belmevex.pikasmart.utils.account.SigninHelper;
-
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.rules.ExternalResource;
