@@ -50,6 +50,13 @@ public final class Screens {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) StandIns.idle(100);
     }
 
+    /** Runs the main looper until the requests the screens sent are back and answered, fifteen seconds at most. */
+    public static void awaitRequests() throws InterruptedException {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        until(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        StandIns.idle(100);
+    }
+
     /** The next activity the given one starts, waiting for it ten seconds at most. */
     public static Intent started(Activity activity) throws InterruptedException {
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -93,18 +100,17 @@ public final class Screens {
             RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(this);
         }
 
-        /** The screens' requests come back first: an answer that came after its screen had ended would find it gone. */
+        /** The screens' requests come back first: an answer that came after its screen had ended would find it gone. The screens end even if an answer fails. */
         @Override
         protected void after() {
-            ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
             try {
-                until(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
-                StandIns.idle(100);
+                awaitRequests();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
-            }
-            for (Activity activity : open) {
-                if (!activity.isDestroyed()) ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
+            } finally {
+                for (Activity activity : open) {
+                    if (!activity.isDestroyed()) ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
+                }
             }
         }
 

@@ -51,6 +51,7 @@ public class AccountTabTest {
 
     private static MainActivity openTab(int item) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.awaitRequests();
         tap(main.findViewById(item));
         return main;
     }

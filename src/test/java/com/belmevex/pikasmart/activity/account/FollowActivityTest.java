@@ -52,6 +52,7 @@ public class FollowActivityTest {
     /** Opens the list from the account tab's following (1) or followers (2) count. */
     private static FollowActivity fromTheTab(int list) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.awaitRequests();
         tap(main.findViewById(R.id.action_account));
         until(() -> MainActivity.listFollowSinger.size() == 2);
         tap(main.findViewById(list == 1 ? R.id.layout_following : R.id.layout_follower));
