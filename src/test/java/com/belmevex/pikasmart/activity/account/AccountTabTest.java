@@ -1,7 +1,7 @@
 package com.belmevex.pikasmart.activity.account;
 
+import static com.belmevex.pikasmart.Screens.shown;
 import static com.belmevex.pikasmart.activity.account.Accounts.prefs;
-import static com.belmevex.pikasmart.activity.account.Accounts.shown;
 import static com.belmevex.pikasmart.activity.account.Accounts.tap;
 import static com.belmevex.pikasmart.activity.account.Accounts.until;
 import static org.junit.Assert.assertEquals;
