@@ -402,8 +402,9 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
             setContentView(R.layout.activity_detail_video);
             ButterKnife.bind(this);
         } catch (OutOfMemoryError e) {
-            // finish() only schedules the close; the rest of onCreate still runs after it.
+            // finish() only schedules the close, so onCreate returns right after it.
             finish();
+            return;
         }
 
         // setNewColor needs the bound colours and drawables, and it must run before initUi because
@@ -564,15 +565,14 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
                     tv_lyric.setVisibility(View.GONE);
 
                 } else if (sub.equals(sub_jp)) {
-                    // The label and sub must both hold the same upper-cased code. The fourth
-                    // branch matches on it, and the lyric callbacks compare against it.
+                    // The label and sub both hold the same upper-cased code.
                     tv_sub_lyric.setText(preferenceHelper.getLanguageCode().toUpperCase());
                     sub = preferenceHelper.getLanguageCode().toUpperCase();
                     layout_lyric.setVisibility(View.VISIBLE);
                     fv_lyric.setVisibility(View.GONE);
                     tv_lyric.setVisibility(View.VISIBLE);
 
-                } else if (sub.equals(preferenceHelper.getLanguageCode().toUpperCase())) {
+                } else {
                     tv_sub_lyric.setText(sub_off);
                     sub = sub_off;
                     layout_lyric.setVisibility(View.GONE);
@@ -1335,6 +1335,9 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
             // they always have the same depth. An entry can be null if the earlier video's detail
             // or translator had not arrived when it was pushed.
             SongsJSONObject.Song mSong = stackSongs.pop();
+            if (mSong != null) {
+                song = mSong;
+            }
             songDetail = stackSongDetails.pop();
             dataTranslator = stackTranslator.pop();
             if (songDetail == null) {
@@ -2017,6 +2020,9 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
         // The Timer thread only posts Update every 200 ms to the Handler above, so the lyric
         // listener runs on the Handler's thread and never on the Timer thread. A highlight can
         // trail the player by up to one 200 ms tick. onDestroy cancels this timer.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -2393,7 +2399,7 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
         GetDetailSongHelper getDetailSongHelper = new GetDetailSongHelper(null, new DetailSongCallback() {
             @Override
             public void execute(DetailSongJSONObject response) {
-                if (response != null) {
+                if (response != null && response.getSong() != null) {
                     Log.d("work_flow", "1 - 4");
                     // Unlike execute(DetailSongJSONObject), this path does not reload lyrics or
                     // rebuild song. It refreshes only the detail, languages, saved state and
@@ -2511,7 +2517,7 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
             Log.d("get_lyric_orien", "get: +" + result);
             // The furigana line is shown only in the all and jp modes. It is skipped when the mode
             // is off or translation-only, and empty text hides it.
-            if (result != null && !result.isEmpty() && !sub.equals(sub_off) && !sub.equals(preferenceHelper.getLanguageCode().toUpperCase())) {
+            if (result != null && !result.isEmpty() && (sub.equals(sub_all) || sub.equals(sub_jp))) {
                 layout_lyric.setVisibility(View.VISIBLE);
                 fv_lyric.setVisibility(View.VISIBLE);
                 if(sub.equals(sub_all)) {

@@ -266,6 +266,19 @@ public class DetailVideoActivityTest {
     }
 
     @Test
+    public void theSubtitleButtonTurnsOffAfterTheLanguageChanges() throws InterruptedException {
+        openSong(1);
+        // Off, then all, jp and translation only.
+        for (int i = 0; i < 3; i++) click(R.id.tv_sub_lyric);
+        click(R.id.iv_more);
+        clickIn(ShadowDialog.getLatestDialog(), R.id.tv_lang_translation);
+        pick(ShadowDialog.getLatestDialog(), 1);
+        click(R.id.tv_sub_lyric);
+        assertEquals(activity.getString(R.string.text_sub_off), ((TextView) activity.findViewById(R.id.tv_sub_lyric)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_lyric).getVisibility());
+    }
+
+    @Test
     public void displaySwitchesAndTranslationLanguageChangeTheLines() throws InterruptedException {
         openSong(1);
         assertTrue(shows("aoi natsu no sora"));
