@@ -1240,6 +1240,7 @@ public class MainActivity extends BaseActivity
                             packageName = getPackageName();
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                             startActivity(intent);
+                            dialogUpdate.dismiss();
                             break;
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
