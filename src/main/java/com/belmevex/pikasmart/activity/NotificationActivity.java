@@ -202,11 +202,13 @@ public class NotificationActivity extends BaseActivity implements BaseQuickAdapt
 
     private void loadListNotification() {
         if (preferenceHelper.getSignin() == 0) {
+            isLoading = false;
             showSigninPlaceHolder();
         } else {
-            if (!NetworkHelper.isNetWork(getApplicationContext()))
+            if (!NetworkHelper.isNetWork(getApplicationContext())) {
+                isLoading = false;
                 showNoConnectionPlaceholder();
-            else {
+            } else {
                 GetNotificationHelper getNotificationHelper = new GetNotificationHelper(onPre, onPost);
                 // THREAD_POOL_EXECUTOR runs the task in parallel instead of on AsyncTask's default
                 // serial executor. Locale.UK keeps the formatted numbers in ASCII digits whatever
@@ -215,7 +217,7 @@ public class NotificationActivity extends BaseActivity implements BaseQuickAdapt
                 getNotificationHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                         String.format(Locale.UK,
                                 "https://songs-app.example/api/Users/notification?limit=%d&skip=%d&access_token=%s",
-                                currentPage * 10,
+                                10,
                                 (currentPage - 1) * 10,
                                 accessToken));
             }
