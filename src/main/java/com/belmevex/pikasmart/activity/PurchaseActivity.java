@@ -743,7 +743,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         pageIndicatorView.setSelectedColor(isDark ? colorWhite : colorBlack);
         pageIndicatorView.setUnselectedColor(colorGray);
         restore_pre.setBackgroundColor(isDark ? colorBlack : colorWhite);
-        imv_restore.setImageDrawable(isDark ? ic_restore : ic_restore_night);
+        imv_restore.setImageDrawable(isDark ? ic_restore_night : ic_restore);
         btn_restore.setTextColor(isDark ? colorWhite : colorBlack);
         tv_sendmail.setTextColor(isDark ? colorWhite : colorBlack);
         tv_day.setTextColor(isDark ? colorWhite : colorBlack);

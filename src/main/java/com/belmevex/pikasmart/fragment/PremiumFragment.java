@@ -554,7 +554,7 @@ public class PremiumFragment extends BaseFragment implements View.OnClickListene
         pageIndicatorView.setSelectedColor(isNight ? colorWhite : colorBlack);
         pageIndicatorView.setUnselectedColor(colorGray);
         restore_pre.setBackgroundColor(isNight ? colorBlack : colorWhite);
-        imv_restore.setImageDrawable(isNight ? ic_restore : ic_restore_night);
+        imv_restore.setImageDrawable(isNight ? ic_restore_night : ic_restore);
         btn_restore.setTextColor(isNight ? colorWhite : colorBlack);
         tv_sendmail.setTextColor(isNight ? colorWhite : colorBlack);
         tv_day.setTextColor(isNight ? colorWhite : colorBlack);
