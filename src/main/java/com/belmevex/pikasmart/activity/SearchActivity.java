@@ -137,7 +137,8 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 
     /**
      * A null result means the request failed and shows the error screen. An empty song list is not
-     * an error: it starts a recommendation request (type 1) so the grid still has content.
+     * an error: after a keyword search it starts a recommendation request (type 1) so the grid
+     * still has content, and an empty recommendation list shows the no-result screen.
      */
     private SongsCallback onPostExecute = new SongsCallback() {
         @Override
@@ -146,8 +147,9 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
                 if (songsJSONObject.getSong() != null && !songsJSONObject.getSong().isEmpty()) {
                     showHidePlaceholder(false, 0);
                     createAdapterAndSetData(songsJSONObject.getSong());
-                } else
+                } else if (type_search == 0)
                     doSearch("", 1);
+                else showNoResultPlaceholder(0);
             } else {
                 //show error
                 showErrorPlaceholder();
@@ -419,7 +421,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 
             // Type 1 asks for 10 recommendations with no keyword. Type 0 asks for the first 20
             // keyword matches (skip 0), adding the token only when signed in.
-            if (type_search == 1) api = String.format("http://media-api.example/api/Songs/recommend?limit=%d&video_type=%s",
+            if (type_search == 1) api = String.format("https://media-api.example/api/Songs/recommend?limit=%d&video_type=%s",
                     10,
                     "PiPop_Music");
             else {
