@@ -263,6 +263,9 @@ public class SeeMoreListAlbumActivity extends BaseActivity implements BannerEven
                         albumAdapter.setLoaded();
                     }
                 }
+            } else {
+                // a failed request may be retried on the next scroll
+                albumAdapter.setLoaded();
             }
         }
     };
