@@ -420,6 +420,7 @@ public class SeenMoreAlbumActivity extends BaseActivity implements BannerEvent{
                     } else {
                         // nothing for type 0, retry with type 1
                         if (url.contains("getTopViewVideoPerNew") && Integer.parseInt(param) == 0) {
+                            param = "1";
                             getListSongHelper = new GetListSongHelper(onPreExecute, onPostExecute);
                             getListSongHelper.executeOnExecutor(
                                     AsyncTask.THREAD_POOL_EXECUTOR,
@@ -580,6 +581,7 @@ public class SeenMoreAlbumActivity extends BaseActivity implements BannerEvent{
             if (url.contains("getTopViewVideoPerNew")) {
                 // The clicked position becomes the new type in param, so later load-more requests
                 // also use it.
+                if (getListSongHelper != null) getListSongHelper.cancel(true);
                 param = String.valueOf(pos);
                 adapter.setLoaded();
 
