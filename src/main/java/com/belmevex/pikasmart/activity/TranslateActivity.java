@@ -339,7 +339,7 @@ public class TranslateActivity extends BaseActivity implements YouTubePlayer.OnI
                     // isSend is only set through the adapter's checkSend callback, so adapter
                     // exists here. Without a saved access token the tap does nothing.
                     if (isSend && accessToken != null) {
-                        adapter.sendSubLyrics(String.format("http://pikasmart.example/api/SongSentences/addTranslation?language_code=%s", Uri.encode(language_code)), song_id, accessToken);
+                        adapter.sendSubLyrics(String.format("https://pikasmart.example/api/SongSentences/addTranslation?language_code=%s", Uri.encode(language_code)), song_id, accessToken);
                         int status = pb_sub.getProgress();
                         // Only progress from 20 to 99 inclusive is stored locally. At 100 or at 19
                         // and below, the stored list is left as it was.
