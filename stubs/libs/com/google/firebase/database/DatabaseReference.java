@@ -81,6 +81,15 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Stops the events of a listener added here; an unknown listener is ignored. */
+    public void removeEventListener(@NonNull ValueEventListener listener) {
+        database.removeListener(this, listener);
+    }
+
+    public void removeEventListener(@NonNull ChildEventListener listener) {
+        database.removeListener(this, listener);
+    }
+
     static String checkKey(String key) {
         if (key.isEmpty()) throw new IllegalArgumentException("Empty key");
         for (int i = 0; i < key.length(); i++) {

@@ -131,6 +131,18 @@ public class FirebaseDatabase {
         }
     }
 
+    void removeListener(DatabaseReference ref, Object listener) {
+        synchronized (lock) {
+            for (int i = 0; i < registrations.size(); i++) {
+                Registration registration = registrations.get(i);
+                if (registration.ref.equals(ref) && (registration.valueListener == listener || registration.childListener == listener)) {
+                    registrations.remove(i);
+                    return;
+                }
+            }
+        }
+    }
+
     static Object nodeAt(Object node, List<String> path) {
         for (String key : path) {
             if (!(node instanceof Map)) return null;

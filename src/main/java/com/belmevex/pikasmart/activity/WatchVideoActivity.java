@@ -70,6 +70,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -119,6 +120,8 @@ public class WatchVideoActivity extends BaseActivity {
     private String name_account = "";
     private DatabaseReference databaseComment, databaseUser;
     private boolean isHasComment = false;
+    private ValueEventListener hasCommentListener, countCommentListener;
+    private ChildEventListener commentChildListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,7 +190,7 @@ public class WatchVideoActivity extends BaseActivity {
                         name_account = userProfile.getUser().getName();
                     }
 
-                    if (userProfile.getUser().getAvatar() != null && userProfile.getUser().getAvatar().length() > 0) {
+                    if (userProfile.getUser() != null && userProfile.getUser().getAvatar() != null && userProfile.getUser().getAvatar().length() > 0) {
                         avatar_account = userProfile.getUser().getAvatar();
 
                         if (avatar_account == null || avatar_account.length() == 0)
@@ -571,7 +574,7 @@ public class WatchVideoActivity extends BaseActivity {
         // The counter starts at "0" and only changes once this video has a comment node.
         tv_number_comment.setText("0");
 
-        databaseComment.addValueEventListener(new ValueEventListener() {
+        hasCommentListener = databaseComment.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.hasChild(String.valueOf(video.getId()))) {
@@ -585,7 +588,7 @@ public class WatchVideoActivity extends BaseActivity {
                         loadListComment();
                         // This is a second listener on this video's node only. It keeps the
                         // comment counter in step with the number of child comments.
-                        FirebaseDatabase.getInstance().getReference().child("comment").child(String.valueOf(video.getId())).addValueEventListener(new ValueEventListener() {
+                        countCommentListener = FirebaseDatabase.getInstance().getReference().child("comment").child(String.valueOf(video.getId())).addValueEventListener(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                 long numberComment = dataSnapshot.getChildrenCount();
@@ -617,7 +620,7 @@ public class WatchVideoActivity extends BaseActivity {
     }
 
     private void loadListComment() {
-        databaseComment.child(String.valueOf(video.getId())).addChildEventListener(new ChildEventListener() {
+        commentChildListener = databaseComment.child(String.valueOf(video.getId())).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
                 String idCmt = dataSnapshot.getKey();
@@ -728,6 +731,7 @@ public class WatchVideoActivity extends BaseActivity {
     private String getTime(String create_at) {
         String result = "";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date_now = new Date();
             Date date_request = simpleDateFormat.parse(create_at);
@@ -789,6 +793,9 @@ public class WatchVideoActivity extends BaseActivity {
     protected void onDestroy() {
         // The player is released before the activity is torn down.
         if (youTubePlayer != null) youTubePlayer.release();
+        if (hasCommentListener != null) databaseComment.removeEventListener(hasCommentListener);
+        if (countCommentListener != null) databaseComment.child(String.valueOf(video.getId())).removeEventListener(countCommentListener);
+        if (commentChildListener != null) databaseComment.child(String.valueOf(video.getId())).removeEventListener(commentChildListener);
         super.onDestroy();
     }
 
