@@ -151,10 +151,11 @@ public class ChangePasswordActivity extends BaseActivity {
         switch (view.getId()){
             case R.id.tv_change_password:
                 GlobalHelper.hideKeyboard(this);
-                // This blocks the request when a field is empty or the last watcher pass flagged
-                // an error. The current password is trimmed before the empty check, but the other
-                // two fields are not.
-                if(et_current_password.getText().toString().trim().length()==0||et_new_password.getText().length()==0||et_new_password_submit.getText().length()==0||!checkInfo) {
+                // This blocks the request when a field is empty, the new password is too short or
+                // does not match the confirmation, or the last watcher pass flagged an error. The
+                // current password is trimmed before the empty check, but the other two fields are not.
+                if(et_current_password.getText().toString().trim().length()==0||et_new_password.getText().length()==0||et_new_password_submit.getText().length()==0||!checkInfo
+                        ||et_new_password.getText().toString().trim().length() < 6||!et_new_password_submit.getText().toString().equals(et_new_password.getText().toString())) {
                     if(et_current_password.getText().toString().trim().length()==0){
                         checkInfo = false;
                         tv_enter_current.setVisibility(View.VISIBLE);
@@ -374,9 +375,8 @@ public class ChangePasswordActivity extends BaseActivity {
                     tv_show_new.setVisibility(View.GONE);
                 }
                 else{
-                    // The minimum length is 6, counted on the untrimmed text. For example, "ab cd
-                    // " passes with 6 characters even though the trimmed value sent is "ab cd".
-                    if(et_new_password.getText().toString().length() < 6){
+                    // The minimum length is 6, counted on the trimmed text that is sent.
+                    if(et_new_password.getText().toString().trim().length() < 6){
                         checkInfo = false;
                         tv_enter_new.setVisibility(View.VISIBLE);
                         tv_enter_new.setText(invalid_password);

@@ -92,6 +92,8 @@ public class ChangePasswordActivityTest {
         type(screen, R.id.et_new_password, "minh9999");
         type(screen, R.id.et_new_password_submit, "minh8888");
         assertEquals(screen.getString(R.string.match_submit_password), error(screen, R.id.tv_enter_submit));
+        // Editing the current password afterwards doesn't let the unmatched one through.
+        type(screen, R.id.et_current_password, "minh5678");
         tap(screen.findViewById(R.id.tv_change_password));
         StandIns.idle(1000);
         assertTrue(ShadowDialog.getLatestDialog() == null);
