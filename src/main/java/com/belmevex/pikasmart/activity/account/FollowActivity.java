@@ -266,7 +266,13 @@ public class FollowActivity extends BaseActivity implements BannerEvent {
       // An empty result is treated as a failed lookup.
       if (result.length() > 0) {
         Gson gson = new Gson();
-        UserProfile userProfile = gson.fromJson(result, UserProfile.class);
+        UserProfile userProfile;
+        try {
+          userProfile = gson.fromJson(result, UserProfile.class);
+        } catch (JsonSyntaxException e) {
+          Snackbar.make(main_layout_id, error, Snackbar.LENGTH_SHORT).show();
+          return;
+        }
         if (userProfile.getUser() != null) {
           Intent i = new Intent(FollowActivity.this, UserActivity.class);
           // The raw JSON is forwarded unchanged for UserActivity to parse.
@@ -287,7 +293,13 @@ public class FollowActivity extends BaseActivity implements BannerEvent {
       progress_bar.setVisibility(View.GONE);
       if (result.length() > 0) {
         Gson gson = new Gson();
-        SingerJSONObject singerJSONObject = gson.fromJson(result, SingerJSONObject.class);
+        SingerJSONObject singerJSONObject;
+        try {
+          singerJSONObject = gson.fromJson(result, SingerJSONObject.class);
+        } catch (JsonSyntaxException e) {
+          Snackbar.make(main_layout_id, error, Snackbar.LENGTH_SHORT).show();
+          return;
+        }
         if (singerJSONObject.getSinger() != null) {
           // Only the follower count is kept. The list is emptied before serializing, so the extra
           // carries the number, e.g. 120, but not the 120 entries.
