@@ -1,6 +1,7 @@
 package com.belmevex.pikasmart.activity.account;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -156,6 +157,12 @@ public class SigninActivity extends BaseActivity implements BannerEvent {
     }
 
     @Override
+    protected void onStop() {
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+        super.onStop();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             GlobalHelper.hideKeyboard(this);
@@ -215,7 +222,7 @@ public class SigninActivity extends BaseActivity implements BannerEvent {
         InfoSigninJSONObject info = new InfoSigninJSONObject();
         info.setEmail_account(email);
         info.setEmail_password(password);
-        signin(URL_SIGNIN, "email=" + email + "&password=" + password, pb_sigin_email, 1, info);
+        signin(URL_SIGNIN, "email=" + Uri.encode(email) + "&password=" + Uri.encode(password), pb_sigin_email, 1, info);
     }
 
     @Override
@@ -238,8 +245,8 @@ public class SigninActivity extends BaseActivity implements BannerEvent {
         info.setGoogle_imgUrl(account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "");
         // The account's id, which stays valid for the later sign-in again with the stored info.
         info.setGoogle_accessToken(account.getId());
-        signin(URL_SIGNIN_GMAIL, "email=" + info.getGoogle_email() + "&displayName=" + info.getGoogle_name()
-                + "&avatar=" + info.getGoogle_imgUrl() + "&accessToken=" + info.getGoogle_accessToken(), pb_sigin_gg, 3, info);
+        signin(URL_SIGNIN_GMAIL, "email=" + Uri.encode(info.getGoogle_email()) + "&displayName=" + Uri.encode(info.getGoogle_name())
+                + "&avatar=" + Uri.encode(info.getGoogle_imgUrl()) + "&accessToken=" + Uri.encode(info.getGoogle_accessToken()), pb_sigin_gg, 3, info);
     }
 
     /**

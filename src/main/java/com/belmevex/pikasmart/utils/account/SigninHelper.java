@@ -84,9 +84,8 @@ public class SigninHelper extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Turns "email=a@b.c&password=x=y" into form fields, splitting pairs at '&' and each pair at
-     * its first '='. The values come unencoded, so FormBody encodes them here (a '+' in a password
-     * stays a '+').
+     * Turns "email=a%40b.c&password=x%3Dy" into form fields, splitting pairs at '&' and each pair
+     * at its first '='. The callers encode the values, so they are sent as they are.
      */
     private static FormBody toForm(String body) {
         FormBody.Builder form = new FormBody.Builder();
@@ -94,8 +93,8 @@ public class SigninHelper extends AsyncTask<String, Void, String> {
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
-            if (eq < 0) form.add(pair, "");
-            else form.add(pair.substring(0, eq), pair.substring(eq + 1));
+            if (eq < 0) form.addEncoded(pair, "");
+            else form.addEncoded(pair.substring(0, eq), pair.substring(eq + 1));
         }
         return form.build();
     }

@@ -96,6 +96,20 @@ public class SigninActivityTest {
     }
 
     @Test
+    public void aPasswordWithFormCharactersSignsIn() throws InterruptedException {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.et_name, "Lan Pham");
+        type(register, R.id.et_account_email, "lan@example.com");
+        type(register, R.id.et_password_email, "lan&1+2=3");
+        type(register, R.id.et_password_email_submit, "lan&1+2=3");
+        tap(register.findViewById(R.id.btn_register));
+        until(register::isFinishing);
+        prefs().setSignin(0);
+        Accounts.signIn("lan@example.com", "lan&1+2=3");
+        assertEquals(1, prefs().getSignin());
+    }
+
+    @Test
     public void aWrongPasswordIsRefused() throws InterruptedException {
         SigninActivity screen = open();
         type(screen, R.id.et_account_email, "minh@example.com");

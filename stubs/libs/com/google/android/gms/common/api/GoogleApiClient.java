@@ -20,6 +20,10 @@ public class GoogleApiClient {
     public void connect() {
     }
 
+    /** Nothing was connected, so this does nothing either. */
+    public void disconnect() {
+    }
+
     public static final class Builder {
 
         private final Map<Api<?>, Object> apis = new LinkedHashMap<>();
