@@ -177,6 +177,8 @@ public class SingerActivity extends BaseActivity implements BannerEvent {
 
         String profileSinger = getIntent().getStringExtra("profile_singer");
         singerProfile = new Gson().fromJson(profileSinger, SingerJSONObject.class);
+        if (singerProfile == null)
+            singerProfile = new SingerJSONObject();
         // Without a singer the screen keeps its layout defaults; onAction checks the same
         // condition before every action.
         if (singerProfile.getSinger() == null) return;
