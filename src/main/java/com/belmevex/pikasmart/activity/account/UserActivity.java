@@ -636,7 +636,7 @@ public class UserActivity extends BaseActivity implements BannerEvent {
             case R.id.btn_seen_saved:
                 intent = new Intent(this, SeenMoreAlbumActivity.class);
                 intent.putExtra("TITLE", video_saved);
-                intent.putExtra("URL", "http://api.songs.example/api/Users/myvideo?limit=%d&skip=%d&access_token=%s");
+                intent.putExtra("URL", "https://api.songs.example/api/Users/myvideo?limit=%d&skip=%d&access_token=%s");
                 intent.putExtra("PARAM", accessToken);
                 intent.putExtra("IMAGE", songListSaved.get(0).getThumbnail());
                 startActivity(intent);
@@ -724,7 +724,7 @@ public class UserActivity extends BaseActivity implements BannerEvent {
     private void getSavedVideo() {
         GetListSongHelper getListSong = new GetListSongHelper(onPreSaved, onPostSaved);
         if (preferenceHelper.getSignin() > 0)
-            getListSong.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.getDefault(), "http://api.songs.example/api/Users/myvideo?limit=%d&skip=%d&access_token=%s", 7, 0, accessToken));
+            getListSong.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.getDefault(), "https://api.songs.example/api/Users/myvideo?limit=%d&skip=%d&access_token=%s", 7, 0, accessToken));
     }
 
     @Override
