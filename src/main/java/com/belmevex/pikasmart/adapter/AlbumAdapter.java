@@ -61,8 +61,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
             return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album,parent,false));
         }catch (OutOfMemoryError e) {
             Log.d("error","OutOfMemoryError");
+            throw e;
         }
-        return null;
     }
 
     @Override
