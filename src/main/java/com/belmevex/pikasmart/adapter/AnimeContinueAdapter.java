@@ -194,7 +194,7 @@ public class AnimeContinueAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if(songs.size() > 0){
                             // The first song's type decides whether the whole list opens as anime
                             // or as music.
-                            if(songs.get(0).getVideoType().toLowerCase().trim().equals("anime")){
+                            if(songs.get(0).getVideoType() != null && songs.get(0).getVideoType().toLowerCase().trim().equals("anime")){
                                 intent.putExtra("VIDEO_TYPE", "PiPop_Anime");
                             }else{
                                 intent.putExtra("VIDEO_TYPE", "PiPop_Music");
@@ -306,9 +306,9 @@ public class AnimeContinueAdapter extends RecyclerView.Adapter<RecyclerView.View
             // use.
             ButterKnife.bind(this, itemView);
 
-            ((GradientDrawable) bgTagEasy).setColor(colorEasy);
-            ((GradientDrawable) bgTagMedium).setColor(colorMedium);
-            ((GradientDrawable) bgTagDifficult).setColor(colorDifficult);
+            ((GradientDrawable) bgTagEasy.mutate()).setColor(colorEasy);
+            ((GradientDrawable) bgTagMedium.mutate()).setColor(colorMedium);
+            ((GradientDrawable) bgTagDifficult.mutate()).setColor(colorDifficult);
         }
     }
 
