@@ -104,9 +104,10 @@ public class AnimeNew3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         intent.putExtra("TITLE", holder_2.anime_new);
                         intent.putExtra("URL", "http://app.example/api/Songs/listnew?limit=%d&skip=%d&video_type=%s");
                         intent.putExtra("VIDEO_TYPE", "PiPop_Anime");
-                        // The header image is the first song's thumbnail, so songs must have at
-                        // least one entry when this row is clicked.
-                        intent.putExtra("IMAGE", songs.get(0).getThumbnail());
+                        // The header image is the first song's thumbnail, and is left out when
+                        // there are no songs.
+                        if (!songs.isEmpty())
+                            intent.putExtra("IMAGE", songs.get(0).getThumbnail());
                         context.startActivity(intent);
                     }
                 });
