@@ -187,9 +187,9 @@ public class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             break;
                     }
 
-                    // The rank is the position plus one with a leading "0", for example position 4
-                    // shows "05".
-                    viewHolder2.tv_position.setText("0" + (position + 1));
+                    // The rank is the position plus one, with a leading "0" below 10, for example
+                    // position 4 shows "05".
+                    viewHolder2.tv_position.setText((position + 1 < 10 ? "0" : "") + (position + 1));
                     viewHolder2.tv_name.setText(songOther.getName() != null ? songOther.getName() : "");
 
                     String tvNameSub = "";
@@ -311,7 +311,7 @@ public class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Binding must come first: bg_item_1 and item_1 are null until ButterKnife fills them.
             ButterKnife.bind(this, view);
 
-            ((GradientDrawable) bg_item_1).setColor(item_1);
+            ((GradientDrawable) bg_item_1.mutate()).setColor(item_1);
         }
     }
 
@@ -358,9 +358,9 @@ public class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // ButterKnife.bind.
             clTextGray = GlobalHelper.resolveColorByStyle(context, R.attr.clTextGray, item_other);
 
-            ((GradientDrawable) bg_item_2).setColor(item_2);
-            ((GradientDrawable) bg_item_3).setColor(item_3);
-            ((GradientDrawable) bg_item_other).setColor(clTextGray);
+            ((GradientDrawable) bg_item_2.mutate()).setColor(item_2);
+            ((GradientDrawable) bg_item_3.mutate()).setColor(item_3);
+            ((GradientDrawable) bg_item_other.mutate()).setColor(clTextGray);
         }
     }
 
