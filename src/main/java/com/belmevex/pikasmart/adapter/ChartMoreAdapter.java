@@ -185,10 +185,10 @@ public class ChartMoreAdapter extends RecyclerView.Adapter<ChartMoreAdapter.View
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            ((GradientDrawable) bg_item_1).setColor(item_1);
-            ((GradientDrawable) bg_item_2).setColor(item_2);
-            ((GradientDrawable) bg_item_3).setColor(item_3);
-            ((GradientDrawable) bg_item_other).setColor(item_other);
+            ((GradientDrawable) bg_item_1.mutate()).setColor(item_1);
+            ((GradientDrawable) bg_item_2.mutate()).setColor(item_2);
+            ((GradientDrawable) bg_item_3.mutate()).setColor(item_3);
+            ((GradientDrawable) bg_item_other.mutate()).setColor(item_other);
         }
     }
 }
