@@ -40,6 +40,7 @@ import com.belmevex.pikasmart.utils.video.VoteHelper;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
@@ -53,6 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Feed adapter with one header row (view type 0, the hot-video strip) followed by one card per
@@ -86,8 +88,7 @@ public class ItemContributeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.loginListener = loginListener;
 
         preferenceHelper = new PreferenceHelper(context, "eup.mobi.pikasmart");
-        // The token is read once here. The vote handler checks getSignin() again on every tap, but
-        // it sends this stored value.
+        // The token is read here, and the vote handler reads it again before each request.
         checkSigInAndGetAcessToken();
     }
 
@@ -182,7 +183,15 @@ public class ItemContributeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // An empty response counts as no result and leaves the image view
                                 // untouched.
                                 if (json.length() > 0) {
-                                    UserProfile getInfoUser = new Gson().fromJson(json, UserProfile.class);
+                                    UserProfile getInfoUser;
+                                    try {
+                                        getInfoUser = new Gson().fromJson(json, UserProfile.class);
+                                    } catch (JsonSyntaxException e) {
+                                        e.printStackTrace();
+                                        return;
+                                    }
+                                    if (getInfoUser == null || getInfoUser.getUser() == null)
+                                        return;
                                     if (getInfoUser.getUser().getAvatar() == null)
                                         getInfoUser.getUser().setAvatar("");
 
@@ -194,6 +203,7 @@ public class ItemContributeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                                     item.setAvatar(getInfoUser.getUser().getAvatar());
 
+                                    if (viewHolder_2.getAdapterPosition() == position)
                                     Picasso.get()
                                             .load(item.getAvatar())
                                             .placeholder(R.drawable.avatar_default)
@@ -329,8 +339,9 @@ public class ItemContributeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                                 }
                                             });
 
-                                            // Sends the token captured at construction together
+                                            // Reads the current token again and sends it together
                                             // with the contribution id.
+                                            checkSigInAndGetAcessToken();
                                             voteHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, accessToken, String.valueOf(item.getId()));
                                         } else {
                                             Snackbar.make(main_layout_id, viewHolder_2.not_logged_in, Snackbar.LENGTH_SHORT).setAction(viewHolder_2.sign_in, new View.OnClickListener() {
@@ -346,15 +357,24 @@ public class ItemContributeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }, .10f);
                             }
                         });
+                    else
+                        viewHolder_2.layout_votes.setOnClickListener(null);
 
                     // Listens on the whole "comment" node to find out whether this item has an
                     // entry there. Only then is a second listener added on that entry to count its
-                    // comments.
-                    FirebaseDatabase.getInstance().getReference().child("comment").addValueEventListener(new ValueEventListener() {
+                    // comments. The listeners of the item this holder showed before are removed.
+                    if (viewHolder_2.commentListener != null)
+                        FirebaseDatabase.getInstance().getReference().child("comment").removeEventListener(viewHolder_2.commentListener);
+                    if (viewHolder_2.countListener != null)
+                        viewHolder_2.countReference.removeEventListener(viewHolder_2.countListener);
+                    viewHolder_2.countListener = null;
+                    viewHolder_2.commentListener = FirebaseDatabase.getInstance().getReference().child("comment").addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             if (dataSnapshot.hasChild(String.valueOf(item.getId()))) {
-                                FirebaseDatabase.getInstance().getReference().child("comment").child(String.valueOf(item.getId())).addValueEventListener(new ValueEventListener() {
+                                if (viewHolder_2.countListener != null) return;
+                                viewHolder_2.countReference = FirebaseDatabase.getInstance().getReference().child("comment").child(String.valueOf(item.getId()));
+                                viewHolder_2.countListener = viewHolder_2.countReference.addValueEventListener(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                         // Each direct child of comment/<id> counts as one comment.
@@ -556,6 +576,8 @@ public class ItemContributeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Card holder. The constructor binds all views, drawables and strings through ButterKnife.
      */
     public class ViewHolder_2 extends RecyclerView.ViewHolder {
+        ValueEventListener commentListener, countListener;
+        DatabaseReference countReference;
         @BindView(R.id.ln_item_contribute)
         LinearLayout ln_item_contribute;
         @BindView(R.id.linear_item_contribute)
@@ -663,9 +685,10 @@ public class ItemContributeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             try {
                 Date now = new Date();
 
-                // 'Z' is matched as a literal and no time zone is set on the format, so the time
-                // is read in the device's default zone.
+                // 'Z' is matched as a literal, so the format is set to UTC and the time is read
+                // as UTC.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date oldDate = simpleDateFormat.parse(time);
 
                 // Units are a 365-day year (31536000000 ms), a 30-day month (2592000000), a day
