@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,6 +117,10 @@ public class ItemSongsAdapter extends RecyclerView.Adapter< ItemSongsAdapter.Vie
             {
                 holder.iv_title.setVisibility(View.VISIBLE);
                 holder.iv_title.setImageDrawable(holder.ic_video_list);
+            }
+            else
+            {
+                holder.iv_title.setVisibility(View.GONE);
             }
 
             String url;
@@ -233,6 +238,7 @@ public class ItemSongsAdapter extends RecyclerView.Adapter< ItemSongsAdapter.Vie
         }
 
         public void setAdapter(String urlList, final int position) {
+            final ItemListSongs loadingItem = position < items.size() ? items.get(position) : null;
             VoidCallback loadingCallback = new VoidCallback() {
                 @Override
                 public void execute() {
@@ -273,7 +279,7 @@ public class ItemSongsAdapter extends RecyclerView.Adapter< ItemSongsAdapter.Vie
                                 infoSigninJSONObject = new Gson().fromJson(infoSigninUser, InfoSigninJSONObject.class);
                                 switch (preferenceHelper.getSignin()) {
                                     case 1:
-                                        body = "email=" + infoSigninJSONObject.getEmail_account() + "&password=" + infoSigninJSONObject.getEmail_password();
+                                        body = "email=" + Uri.encode(infoSigninJSONObject.getEmail_account()) + "&password=" + Uri.encode(infoSigninJSONObject.getEmail_password());
                                         url = "https://pikasmart.example/api/Users/signin";
                                         break;
                                     case 2:
@@ -281,10 +287,10 @@ public class ItemSongsAdapter extends RecyclerView.Adapter< ItemSongsAdapter.Vie
                                         url = "https://pikasmart.example/api/Users/signinWithFacebook";
                                         break;
                                     case 3:
-                                        body = "email=" + infoSigninJSONObject.getGoogle_email() +
-                                                "&displayName=" + infoSigninJSONObject.getGoogle_name() +
-                                                "&avatar=" + infoSigninJSONObject.getGoogle_imgUrl() +
-                                                "&accessToken=" + infoSigninJSONObject.getGoogle_accessToken();
+                                        body = "email=" + Uri.encode(infoSigninJSONObject.getGoogle_email()) +
+                                                "&displayName=" + Uri.encode(infoSigninJSONObject.getGoogle_name()) +
+                                                "&avatar=" + Uri.encode(infoSigninJSONObject.getGoogle_imgUrl()) +
+                                                "&accessToken=" + Uri.encode(infoSigninJSONObject.getGoogle_accessToken());
                                         url = "https://pikasmart.example/api/Users/signinWithGmail";
                                         break;
                                 }
@@ -292,9 +298,14 @@ public class ItemSongsAdapter extends RecyclerView.Adapter< ItemSongsAdapter.Vie
                                 signinHelper.signinAccount(body);
                             }
                         }
-                        items.get(position).setSongsJSONObject(songsJSONObject);
-                        notifyItemChanged(position);
-                    } else {
+                        if (loadingItem != null) {
+                            loadingItem.setSongsJSONObject(songsJSONObject);
+                            int index = items.indexOf(loadingItem);
+                            if (index >= 0) {
+                                notifyItemChanged(index);
+                            }
+                        }
+                    } else if (loadingItem != null && getAdapterPosition() == position && items.indexOf(loadingItem) == position) {
                         if (NetworkHelper.isNetWork(activity)) {
                             showErrorPlaceholder();
                         } else {
