@@ -95,13 +95,13 @@ public class LyricAdapter extends RecyclerView.Adapter<LyricAdapter.ViewHolder> 
             if (item.getSentenceHira().length() > 0) {
                 String _item = item.getSentenceHira().trim();
                 if (_item.contains("そ-")) {
-                    item.setSentenceHira(_item.replace("そ-", "そう"));
+                    item.setSentenceHira(_item = _item.replace("そ-", "そう"));
                 }
                 if (_item.contains("ど-")) {
-                    item.setSentenceHira(_item.replace("ど-", "どう"));
+                    item.setSentenceHira(_item = _item.replace("ど-", "どう"));
                 }
                 if (_item.contains("と-")) {
-                    item.setSentenceHira(_item.replace("と-", "とう"));
+                    item.setSentenceHira(_item = _item.replace("と-", "とう"));
                 }
                 // Both text and reading must match, so only a line whose text and reading both
                 // carry these spellings is rewritten.
