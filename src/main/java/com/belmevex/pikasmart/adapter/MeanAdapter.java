@@ -144,6 +144,9 @@ public class MeanAdapter extends RecyclerView.Adapter<MeanAdapter.ViewHolder> {
             // new Handler() binds to the calling thread's looper. Binding runs on the main thread,
             // so this handler belongs to the main thread.
             Handler uiHandler = new Handler();
+            if (mHandlerFurigana != null) {
+                mHandlerFurigana.quit();
+            }
             mHandlerFurigana = new HandlerThreadFurigana<>(uiHandler, context);
 
             mHandlerFurigana.setHandlerFuriganaListener(new HandlerThreadFurigana.HandlerFuriganaListener<ExampleAdapter.ViewHolder>() {
