@@ -590,9 +590,9 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // three tag backgrounds throw.
             ButterKnife.bind(this, itemView);
 
-            ((GradientDrawable) bgTagEasy).setColor(colorEasy);
-            ((GradientDrawable) bgTagMedium).setColor(colorMedium);
-            ((GradientDrawable) bgTagDifficult).setColor(colorDifficult);
+            ((GradientDrawable) bgTagEasy.mutate()).setColor(colorEasy);
+            ((GradientDrawable) bgTagMedium.mutate()).setColor(colorMedium);
+            ((GradientDrawable) bgTagDifficult.mutate()).setColor(colorDifficult);
 
             if (param.equals("Playlist")) {
                 iv_delete_song.setVisibility(View.VISIBLE);
