@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Shows notifications of type "singer" or "system". For song notifications it fetches the song
@@ -56,6 +57,8 @@ public class NotificationAdapter extends BaseQuickAdapter<NotificationJSONObject
 
     @Override
     protected void convert(BaseViewHolder helper, final NotificationJSONObject.Datum item) {
+        // Records which item this row shows, so a late song lookup only writes into its own row.
+        helper.itemView.setTag(R.id.avatar_civ, item);
         // Only these two types set the time and the text. "system" content is HTML and is
         // flattened to plain text.
         if (item.getType().equals("singer")) {
@@ -100,20 +103,24 @@ public class NotificationAdapter extends BaseQuickAdapter<NotificationJSONObject
                         // up again, and the default avatar is loaded.
                         if (detailSongJSONObject.getSong()==null){
                             item.setId(0);
-                            Picasso.get().load(item.getAvatar().length() == 0 ? "abc" : item.getAvatar()).placeholder(R.drawable.img_loading).into((CircleImageView) helper.getView(R.id.avatar_civ));
+                            if (helper.itemView.getTag(R.id.avatar_civ) == item) {
+                                Picasso.get().load(item.getAvatar().length() == 0 ? "abc" : item.getAvatar()).placeholder(R.drawable.img_loading).into((CircleImageView) helper.getView(R.id.avatar_civ));
+                            }
 
                         }else if (detailSongJSONObject.getSong().getImage() != null) {
                             // A song was found. From here on, id holds the singer id that the
                             // click handlers use, and loadSuccess turns on the play icon and the
                             // title.
                             item.setLoadSuccess(true);
-                            helper.getView(R.id.iv_play_video).setVisibility(View.VISIBLE);
                             item.setSinger(detailSongJSONObject.getSong().getSingerName()!=null?detailSongJSONObject.getSong().getSingerName():"");
-                            helper.getView(R.id.layout_title_noti).setVisibility(View.VISIBLE);
-                            helper.setText(R.id.title_noti_tv, item.getSinger());
                             item.setAvatar(detailSongJSONObject.getSong().getImage());
                             item.setId(detailSongJSONObject.getSong().getSingerId());
-                            Picasso.get().load(item.getAvatar().length() == 0 ? "abc" : item.getAvatar()).placeholder(R.drawable.img_loading).into((CircleImageView) helper.getView(R.id.avatar_civ));
+                            if (helper.itemView.getTag(R.id.avatar_civ) == item) {
+                                helper.getView(R.id.iv_play_video).setVisibility(View.VISIBLE);
+                                helper.getView(R.id.layout_title_noti).setVisibility(View.VISIBLE);
+                                helper.setText(R.id.title_noti_tv, item.getSinger());
+                                Picasso.get().load(item.getAvatar().length() == 0 ? "abc" : item.getAvatar()).placeholder(R.drawable.img_loading).into((CircleImageView) helper.getView(R.id.avatar_civ));
+                            }
 
                         }
                     }
@@ -226,9 +233,10 @@ public class NotificationAdapter extends BaseQuickAdapter<NotificationJSONObject
     private String getTime(String dateTime) {
         Date past;
         try {
-            // The trailing Z is matched as a literal, so the time is read in the device's default
-            // time zone.
+            // The trailing Z is matched as a literal, so the formatter is set to read the time as
+            // UTC.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             past = formatter.parse(dateTime);
             Date present = new Date();
             long diffTime = present.getTime() - past.getTime();
