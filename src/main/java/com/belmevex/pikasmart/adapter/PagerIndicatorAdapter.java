@@ -31,6 +31,11 @@ public class PagerIndicatorAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         // The count is fixed at six whatever the list holds, so the list must contain at least six
         // fragments or getItem throws.
