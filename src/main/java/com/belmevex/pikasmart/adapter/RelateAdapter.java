@@ -96,9 +96,9 @@ public class RelateAdapter extends BaseQuickAdapter<RelateSongJSONObject.Song, B
         this.mView = mView;
         // All three tags load the same background shape, and each one is then tinted with its own
         // level colour.
-        bgTagEasy = context.getResources().getDrawable(R.drawable.background_tag_tv);
-        bgTagMedium = context.getResources().getDrawable(R.drawable.background_tag_tv);
-        bgTagDifficult = context.getResources().getDrawable(R.drawable.background_tag_tv);
+        bgTagEasy = context.getResources().getDrawable(R.drawable.background_tag_tv).mutate();
+        bgTagMedium = context.getResources().getDrawable(R.drawable.background_tag_tv).mutate();
+        bgTagDifficult = context.getResources().getDrawable(R.drawable.background_tag_tv).mutate();
         ((GradientDrawable) bgTagEasy).setColor(context.getResources().getColor(R.color.colorEasy));
         ((GradientDrawable) bgTagMedium).setColor(context.getResources().getColor(R.color.colorMedium));
         ((GradientDrawable) bgTagDifficult).setColor(context.getResources().getColor(R.color.colorDifficult));
