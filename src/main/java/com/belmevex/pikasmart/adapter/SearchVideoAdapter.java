@@ -40,9 +40,9 @@ public class SearchVideoAdapter extends BaseQuickAdapter<SongsJSONObject.Song, B
         medium = context.getResources().getString(R.string.medium);
         difficult = context.getResources().getString(R.string.difficult);
 
-        bgTagEasy = context.getResources().getDrawable(R.drawable.background_tag_tv);
-        bgTagMedium = context.getResources().getDrawable(R.drawable.background_tag_tv);
-        bgTagDifficult = context.getResources().getDrawable(R.drawable.background_tag_tv);
+        bgTagEasy = context.getResources().getDrawable(R.drawable.background_tag_tv).mutate();
+        bgTagMedium = context.getResources().getDrawable(R.drawable.background_tag_tv).mutate();
+        bgTagDifficult = context.getResources().getDrawable(R.drawable.background_tag_tv).mutate();
         ((GradientDrawable) bgTagEasy).setColor(colorEasy);
         ((GradientDrawable) bgTagMedium).setColor(colorMedium);
         ((GradientDrawable) bgTagDifficult).setColor(colorDifficult);
