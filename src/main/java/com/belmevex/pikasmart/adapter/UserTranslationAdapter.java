@@ -96,9 +96,12 @@ public class UserTranslationAdapter extends RecyclerView.Adapter<UserTranslation
                     @Override
                     public void execute(LyricJSONObject res) {
                         // Runs with the response, which may be null. The spinner is hidden
-                        // whatever the outcome.
+                        // whatever the outcome; the result is shown only while the holder still
+                        // shows this item.
                         viewHolder.pb_percent.setVisibility(View.INVISIBLE);
                         viewHolder.tv_percent.setVisibility(View.VISIBLE);
+                        int pos = viewHolder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION || pos >= listUsers.size() || listUsers.get(pos) != item) return;
                         // "!" marks a null response, null or empty data, or no counted lines.
                         if (res != null) {
                             List<LyricJSONObject.Datum> listAll = res.getData();
@@ -150,19 +153,23 @@ public class UserTranslationAdapter extends RecyclerView.Adapter<UserTranslation
                                 viewHolder.pb_percent.setVisibility(View.INVISIBLE);
                                 viewHolder.tv_percent.setVisibility(View.VISIBLE);
                                 if (res != null) {
-                                    // Unlike the count made at bind time, the denominator here is
-                                    // every returned line, blank ones included. With 3 translated
-                                    // lines out of 4, one fully blank, this gives 75 where binding
-                                    // gives 100.
+                                    // As in the count made at bind time, lines blank in all three
+                                    // sentence fields are left out of the denominator.
                                     List<LyricJSONObject.Datum> list = res.getData();
                                     if (list != null) {
                                         if (!list.isEmpty()) {
                                             int totals = 0;
+                                            int counted = 0;
                                             for (int i = 0; i < list.size(); i++) {
+                                                if ((list.get(i).getSentenceValue() != null && list.get(i).getSentenceValue().trim().length() > 0)
+                                                        || (list.get(i).getSentenceRo() != null && list.get(i).getSentenceRo().trim().length() > 0)
+                                                        || (list.get(i).getSentenceVn() != null && list.get(i).getSentenceVn().trim().length() > 0)) counted++;
                                                 if (  list.get(i).getSentenceVn() != null   && list.get(i).getSentenceVn().trim().length() >0) totals++;
                                             }
-                                            item.setLoadedPercent(totals * 100 / list.size());
-                                            viewHolder.tv_percent.setText(item.getLoadedPercent() + "%");
+                                            if (counted > 0) {
+                                                item.setLoadedPercent(totals * 100 / counted);
+                                                viewHolder.tv_percent.setText(item.getLoadedPercent() + "%");
+                                            } else viewHolder.tv_percent.setText("!");
                                         } else viewHolder.tv_percent.setText("!");
                                     } else viewHolder.tv_percent.setText("!");
                                 }
