@@ -47,8 +47,8 @@ public class VerbAdapter extends RecyclerView.Adapter<VerbAdapter.ViewHolder> {
         // Positions past the end of the list leave the row unbound.
         if (items.size() > i) {
             VerbObj item = items.get(i);
-            viewHolder.nameTv.setText(item.getWord());
-            viewHolder.wordTv.setText(item.getName());
+            viewHolder.nameTv.setText(item.getName());
+            viewHolder.wordTv.setText(item.getWord());
         }
     }
 
