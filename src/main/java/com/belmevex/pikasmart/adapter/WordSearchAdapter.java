@@ -408,11 +408,15 @@ public class WordSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             ButterKnife.bind(this, itemView);
             int colorID = GlobalHelper.resolveColorByStyle(context, R.attr.clWhite, colorBackground);
-            // The same drawable instance is set on three layouts, so they share its tint.
+            // Each of the three layouts gets its own copy of the drawable with the same tint.
             bg_round_rect.setColorFilter(colorID, PorterDuff.Mode.SRC_ATOP);
             wordLayout.setBackground(bg_round_rect);
-            verbTableLayout.setBackground(bg_round_rect);
-            synsetLayout.setBackground(bg_round_rect);
+            Drawable verbTableBg = bg_round_rect.getConstantState().newDrawable().mutate();
+            verbTableBg.setColorFilter(colorID, PorterDuff.Mode.SRC_ATOP);
+            verbTableLayout.setBackground(verbTableBg);
+            Drawable synsetBg = bg_round_rect.getConstantState().newDrawable().mutate();
+            synsetBg.setColorFilter(colorID, PorterDuff.Mode.SRC_ATOP);
+            synsetLayout.setBackground(synsetBg);
 
             // The adapter's context must be an Activity, because it is cast here for the banner.
             AdsmodBanner adsmodBanner = new AdsmodBanner((Activity) context);
