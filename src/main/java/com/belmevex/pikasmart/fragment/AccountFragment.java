@@ -105,7 +105,7 @@ public class AccountFragment extends BaseFragment{
         else
             fragment = new AccountLayoutFragment();
 
-        FragmentManager manager = getFragmentManager();
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.fragment_account, fragment);
         // commit() is deferred and throws IllegalStateException if the state has already been
