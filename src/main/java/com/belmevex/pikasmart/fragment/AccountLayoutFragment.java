@@ -352,7 +352,7 @@ public class AccountLayoutFragment extends BaseFragment {
         GetListSongHelper getListSongSaved = new GetListSongHelper(onPreSaved, onPostSaved);
         if (preferenceHelper.getSignin() > 0)
             getListSongSaved.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    String.format(Locale.getDefault(), "http://media-api.example/api/Users/myvideo?limit=%d&skip=%d&access_token=%s", 6, 0, user.getUser().getAccessToken()));
+                    String.format(Locale.getDefault(), "https://media-api.example/api/Users/myvideo?limit=%d&skip=%d&access_token=%s", 6, 0, user.getUser().getAccessToken()));
     }
 
     private void getFollowUser(UserProfile user) {
@@ -605,7 +605,7 @@ public class AccountLayoutFragment extends BaseFragment {
             case R.id.btn_seen_saved:
                 intent = new Intent(getActivity(), SeenMoreAlbumActivity.class);
                 intent.putExtra("TITLE", video_saved);
-                intent.putExtra("URL", "http://media-api.example/api/Users/myvideo?limit=%d&skip=%d&access_token=%s");
+                intent.putExtra("URL", "https://media-api.example/api/Users/myvideo?limit=%d&skip=%d&access_token=%s");
                 intent.putExtra("PARAM", userProfile.getUser().getAccessToken());
                 intent.putExtra("IMAGE", image_saved);
                 if (getActivity() != null)
