@@ -207,6 +207,7 @@ public class AnimeFragment extends BaseFragment {
 
     private PreferenceHelper preferenceHelper;
     private int typeHot = 0;
+    private int requestedHotType = 0;
 
     private List<SongsJSONObject.Song> songListHot;
     private String imageHot;
@@ -546,6 +547,7 @@ public class AnimeFragment extends BaseFragment {
     }
 
     private void setupListAnimeHot(int type) {
+        requestedHotType = type;
         getHotHelper = new GetListSongHelper(onPreHot, onPostHot);
         getHotHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.getDefault(),
                 "http://video-api.example/api/Songs/getTopViewVideoPerNew?video_type=%s&limit=%d&type=%d&skip=%d",
@@ -621,8 +623,10 @@ public class AnimeFragment extends BaseFragment {
                         animeHotAdapter.notifyDataSetChanged();
                     }
 
-                } else {
+                } else if (requestedHotType != 1) {
                     setupListAnimeHot(1);
+                } else {
+                    showNoResultPlaceholder(2);
                 }
             } else {
                 showErrorPlaceholder(2);
