@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -145,11 +146,11 @@ public class BsEditFragment extends BottomSheetDialogFragment {
                                 dismiss();
                             }
                         }).addOnFailureListener(new OnFailureListener() {
-                    // On failure the sheet closes exactly as on success.
+                    // On failure the sheet stays open with the edited text so it can be sent again.
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        GlobalHelper.hideKeyboard(getActivity());
-                        dismiss();
+                        if(getContext() != null)
+                            Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
