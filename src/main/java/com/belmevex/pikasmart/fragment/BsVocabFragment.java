@@ -131,7 +131,9 @@ public class BsVocabFragment extends BottomSheetDialogFragment {
                             .setAction(sign_in, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    listenerSignin.execute();
+                                    if (listenerSignin != null) {
+                                        listenerSignin.execute();
+                                    }
                                 }
                             }).show();
                 }
