@@ -195,7 +195,7 @@ public class ContributeFragment extends BaseFragment {
             ArrayList<ContributeJSONObject.Datum> datas = contributeJSONObject.getData();
             if (datas != null && !datas.isEmpty()) {
                 datas_contrib.addAll(datas);
-                adapter.notifyItemRangeInserted(datas_contrib.size(), datas.size());
+                adapter.notifyItemRangeInserted(datas_contrib.size() - datas.size(), datas.size());
             }
         }
     };
@@ -444,6 +444,7 @@ public class ContributeFragment extends BaseFragment {
                 new GetListContributeHelper(null, onLoadMoreContribSong).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request_url_load_more_song);
             }
         };
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(scrollListener);
     }
 
@@ -561,6 +562,7 @@ public class ContributeFragment extends BaseFragment {
                 setImageProfile();
                 break;
             case SIGNOUT:
+                accessToken = "";
                 getUrl("");
                 getSongsContribute();
                 setImageProfile();
