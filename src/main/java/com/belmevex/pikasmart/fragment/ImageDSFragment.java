@@ -138,6 +138,7 @@ public class ImageDSFragment extends BaseFragment {
                 new GetListURLImageHelper(onPreExecute, onPostExecute).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, word);
             } else {
                 // Show error layout
+                swipeRefreshLayout.setRefreshing(false);
                 showErrorPlaceholder();
             }
 
