@@ -77,8 +77,9 @@ public class KanjiDSFragment extends BaseFragment {
 	int colorTextDefault;
 
 	/**
-	 * Called once per lookup task. A parse that yields null shows the error placeholder. A parsed
-	 * object with no results shows the no-result placeholder.
+	 * Called once per lookup task. Unless earlier results are already listed, a parse that yields
+	 * null shows the error placeholder and a parsed object with no results shows the no-result
+	 * placeholder.
 	 */
 	private StringCallback onPostExecute = new StringCallback() {
 		@Override
@@ -98,10 +99,10 @@ public class KanjiDSFragment extends BaseFragment {
 				if (kanjiJsonObject.getResults() != null && !kanjiJsonObject.getResults().isEmpty()) {
 					showHidePlaceHolder(false);
 					createAndSetAdapter(kanjiJsonObject);
-				} else {
+				} else if (adapter == null) {
 					showNoResultPlaceholder();
 				}
-			} else {
+			} else if (adapter == null) {
 				showErrorPlaceholder();
 			}
 		}
@@ -173,7 +174,7 @@ public class KanjiDSFragment extends BaseFragment {
 	}
 
 	/**
-	 * Offline stops the spinner and shows no-connection. A blank word changes nothing on screen.
+	 * Offline stops the spinner and shows no-connection. A blank word only stops the spinner.
 	 * Each token gets its own task on the thread pool, so the tasks run in parallel.
 	 */
 	private void searchDetailKanji() {
@@ -189,6 +190,8 @@ public class KanjiDSFragment extends BaseFragment {
 				} else {
 					new GetDetailWordHelper(onPreExecute, onPostExecute).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, language, "kanji", this.word.trim(), String.valueOf(5), String.valueOf(1));
 				}
+			} else {
+				swipeRefreshLayout.setRefreshing(false);
 			}
 		} else {
 			swipeRefreshLayout.setRefreshing(false);
@@ -246,6 +249,10 @@ public class KanjiDSFragment extends BaseFragment {
 		// A no-argument Handler binds to the looper of the calling thread, here the UI thread
 		// running onViewCreated.
 		Handler responseHandler = new Handler();
+		if (handlerThreadSVG != null) {
+			handlerThreadSVG.clearQueue();
+			handlerThreadSVG.quit();
+		}
 		handlerThreadSVG = new HandlerThreadSVG(responseHandler);
 		handlerThreadSVG.setHandlerGetNumTransListener(new HandlerThreadSVG.HandlerSVGListener() {
 			@Override
