@@ -364,7 +364,7 @@ public class ListenDVFragment extends BaseFragment implements TimeChangeListener
             Log.d("work_flow", "load server");
             new GetLyricHelper(onPre, onPost)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                            String.format("http://lyrics.example/api/SongSentences/getListLyricsBylanguageCode?song_id=%d&language_code=%s",
+                            String.format(Locale.US, "http://lyrics.example/api/SongSentences/getListLyricsBylanguageCode?song_id=%d&language_code=%s",
                             id, preferenceHelper.getLanguageCode())
                     );
         } else {
@@ -648,8 +648,10 @@ public class ListenDVFragment extends BaseFragment implements TimeChangeListener
                 Log.d("convert_tran", item + ":" + furigana);
                 // Writes the converted text into the line at the queued index and refreshes the
                 // whole list.
-                datumList.get(item).setConvert(furigana);
-                adapter.setNewData(datumList);
+                if (item < datumList.size()) {
+                    datumList.get(item).setConvert(furigana);
+                    adapter.setNewData(datumList);
+                }
             }
         });
 
@@ -689,7 +691,9 @@ public class ListenDVFragment extends BaseFragment implements TimeChangeListener
             case LYRIC_JA:
             case ROMAJI:
             case LYRIC_SUB:
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             case CHANGE_LANGUAGE:
                 getLyric();
@@ -711,6 +715,16 @@ public class ListenDVFragment extends BaseFragment implements TimeChangeListener
         // start after the fragment is destroyed.
         mHandlerFurigana.clearQueue();
         mHandlerFurigana.quit();
+
+        if (handlerThreadFuriganaLoadAll != null) {
+            handlerThreadFuriganaLoadAll.clearQueue();
+            handlerThreadFuriganaLoadAll.quit();
+        }
+
+        if (handlerThreadGoogleTranslateLoadAll != null) {
+            handlerThreadGoogleTranslateLoadAll.clearQueueTranslate();
+            handlerThreadGoogleTranslateLoadAll.quit();
+        }
 
         if (handlerThreadGoogleTranslate != null) {
             handlerThreadGoogleTranslate.clearQueueTranslate();
@@ -872,6 +886,8 @@ public class ListenDVFragment extends BaseFragment implements TimeChangeListener
 
                     if (mHandlerFurigana != null) {
                         mHandlerFurigana.clearQueue();
+                        handlerThreadFuriganaLoadAll.clearQueue();
+                        clearQueueHandler();
                     }
 
                     if (adapter != null) {
