@@ -423,6 +423,13 @@ public class MoreFragment extends BaseFragment {
         super.onStart();
     }
 
+    @Override
+    public void onStop() {
+        // The client built in onStart is disconnected here; onStart builds and connects a new one.
+        if(mGoogleApiClient != null) mGoogleApiClient.disconnect();
+        super.onStop();
+    }
+
     /**
      * Called from outside to refresh the profile section when this screen is shown.
      */
