@@ -334,7 +334,7 @@ public class RelateDVFragment extends BaseFragment {
 
                         adapter.addData(songs);
 
-                        int count = type == 1 ? limit : 10;
+                        int count = 10;
                         if (songs.size() < count) {
                             adapter.loadMoreEnd();
                         } else {
@@ -403,8 +403,12 @@ public class RelateDVFragment extends BaseFragment {
                     RelateSongJSONObject songs = new Gson().fromJson(new Gson().toJson(object), RelateSongJSONObject.class);
                     createAdapterAndSetData(songs.getSong());
 
-                } else {
+                } else if (type_search != 1) {
                     doSearch("", 1);
+                } else {
+                    iv_place_holder_search.setImageDrawable(drawableImgNoResult);
+                    tv_place_holder_search.setText(empty);
+                    showHidePlaceholder(true, 3);
                 }
             }
         }
@@ -672,21 +676,21 @@ public class RelateDVFragment extends BaseFragment {
                     String url = "";
                     if (type == 1) {
                         if (RelateDVFragment.this.url.contains("listTranslate") || RelateDVFragment.this.url.contains(("listSongInAlbum"))) {
-                            url = String.format(RelateDVFragment.this.url, Integer.parseInt(param), 10, adapter.getItemCount());
+                            url = String.format(RelateDVFragment.this.url, Integer.parseInt(param), 10, adapter.getData().size());
                         } else if (RelateDVFragment.this.url.contains("listnew") || RelateDVFragment.this.url.contains(("listpopular"))) {
-                            url = String.format(RelateDVFragment.this.url, 10, adapter.getItemCount(), video_type);
+                            url = String.format(RelateDVFragment.this.url, 10, adapter.getData().size(), video_type);
                         } else if (RelateDVFragment.this.url.contains("continue")){
-                            url = String.format(RelateDVFragment.this.url, 10, adapter.getItemCount(), video_type, param);
+                            url = String.format(RelateDVFragment.this.url, 10, adapter.getData().size(), video_type, param);
                         } else if (RelateDVFragment.this.url.contains("getTopViewVideoPerNew")){
-                            url = String.format(RelateDVFragment.this.url, video_type, 10, Integer.parseInt(param), adapter.getItemCount());
+                            url = String.format(RelateDVFragment.this.url, video_type, 10, Integer.parseInt(param), adapter.getData().size());
                         } else {
-                            url = String.format(RelateDVFragment.this.url, 10, adapter.getItemCount(), param);
+                            url = String.format(RelateDVFragment.this.url, 10, adapter.getData().size(), param);
                         }
                     } else {
                         if (accessToken != null) {
-                            url = String.format("http://media.example/api/Songs/related?id_singer=%d&limit=%d&skip=%d&video_type=%s&access_token=%s", id_singer, 10, adapter.getItemCount(), video_type, accessToken);
+                            url = String.format("http://media.example/api/Songs/related?id_singer=%d&limit=%d&skip=%d&video_type=%s&access_token=%s", id_singer, 10, adapter.getData().size(), video_type, accessToken);
                         } else {
-                            url = String.format("http://media.example/api/Songs/related?id_singer=%d&limit=%d&skip=%d&video_type=%s", id_singer, 10, adapter.getItemCount(), video_type);
+                            url = String.format("http://media.example/api/Songs/related?id_singer=%d&limit=%d&skip=%d&video_type=%s", id_singer, 10, adapter.getData().size(), video_type);
                         }
                     }
                     new GetRelateSongHelper(onLoadMoreRelateSong)
@@ -1218,7 +1222,7 @@ public class RelateDVFragment extends BaseFragment {
         });
 
         adapterSearch.setLoadMoreView(new CustomLoadMoreView());
-        if (songs.size() >= 10) {
+        if (songs.size() >= 10 && type_search == 0) {
             adapterSearch.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
@@ -1226,10 +1230,10 @@ public class RelateDVFragment extends BaseFragment {
                     try {
                         if (accessToken != null) {
                             url = String.format(Locale.getDefault(), "http://media.example/api/Songs/search_v1?keyword=%s&limit=%d&skip=%d&access_token=%s",
-                                    URLEncoder.encode(query, "utf-8"), 10, adapterSearch.getItemCount(), accessToken);
+                                    URLEncoder.encode(query, "utf-8"), 10, adapterSearch.getData().size(), accessToken);
                         } else {
                             url = String.format(Locale.getDefault(), "http://media.example/api/Songs/search_v1?keyword=%s&limit=%d&skip=%d",
-                                    URLEncoder.encode(query, "utf-8"), 10, adapterSearch.getItemCount());
+                                    URLEncoder.encode(query, "utf-8"), 10, adapterSearch.getData().size());
                         }
 
                         new GetListSongHelper(null, onLoadMoreSearchSong)
@@ -1293,6 +1297,7 @@ public class RelateDVFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         if (getListSongHelper != null) getListSongHelper.cancel(true);
+        if (countDownTimer != null) countDownTimer.cancel();
         super.onDestroy();
     }
 
