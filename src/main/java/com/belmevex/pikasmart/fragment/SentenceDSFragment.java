@@ -132,6 +132,10 @@ public class SentenceDSFragment extends BaseFragment {
         createTextPaint();
         // A Handler created without a looper binds to the calling thread's looper, which here is
         // the main thread.
+        if (mHandlerFurigana != null) {
+            mHandlerFurigana.clearQueue();
+            mHandlerFurigana.quit();
+        }
         Handler mHandler = new Handler();
         mHandlerFurigana = new HandlerThreadFurigana<>(mHandler, getContext());
         mHandlerFurigana.setHandlerFuriganaListener(new HandlerThreadFurigana.HandlerFuriganaListener<SentenceDSAdapter.ViewHolder>() {
