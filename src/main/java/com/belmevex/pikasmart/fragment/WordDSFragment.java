@@ -247,6 +247,16 @@ public class WordDSFragment extends BaseFragment {
 
     //region Lifecycle callbacks
     @Override
+    public void onDestroyView() {
+        // The threads belong to this view and are started again in onViewCreated.
+        handlerThreadSynsets.clearQueue();
+        handlerThreadSynsets.quit();
+        handlerThreadVerbTable.clearQueue();
+        handlerThreadVerbTable.quit();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Each queue is cleared before its thread quits, so pending work is dropped rather than
         // run after the fragment is destroyed.
@@ -280,6 +290,10 @@ public class WordDSFragment extends BaseFragment {
     private StringCallback onPostExecute = new StringCallback() {
         @Override
         public void execute(String jsonInput) {
+            // The view may already be gone when the search finishes
+            if (getView() == null) {
+                return;
+            }
             // Hide progress bar
             swipeRefreshLayout.setRefreshing(false);
             // This stays null when parsing fails, and also when the input is null or empty, since
