@@ -144,6 +144,7 @@ public class UseTicketFragment extends DialogFragment {
      * True while the preview is open. showPreView acts on the old value and flips it at the end.
      */
     private boolean isCollapse;
+    private boolean isLoading;
 
     private void setVoidCallback(VoidCallback voidCallback) {
         this.voidCallback = voidCallback;
@@ -208,9 +209,9 @@ public class UseTicketFragment extends DialogFragment {
             tv_time_tick.setText(time.trim());
         }
 
-        ((GradientDrawable)bgTagEasy).setColor(colorEasy);
-        ((GradientDrawable)bgTagMedium).setColor(colorMedium);
-        ((GradientDrawable)bgTagDifficult).setColor(colorDifficult);
+        ((GradientDrawable)bgTagEasy.mutate()).setColor(colorEasy);
+        ((GradientDrawable)bgTagMedium.mutate()).setColor(colorMedium);
+        ((GradientDrawable)bgTagDifficult.mutate()).setColor(colorDifficult);
 
         // Only 11, 12 and 13 are mapped to easy, medium and difficult. Any other level leaves the
         // tag as the layout defines it.
@@ -315,9 +316,9 @@ public class UseTicketFragment extends DialogFragment {
             tv_watch.setText(spannableCollapse);
 
             Log.d("getJson", "here");
-            // Lyrics are fetched only while data is empty. A fetch that yields no kept rows leaves
-            // it empty, so the next opening fetches again.
-            if (data.size() == 0) {
+            // Lyrics are fetched only while data is empty and no fetch is running. A fetch that
+            // yields no kept rows leaves it empty, so the next opening fetches again.
+            if (data.size() == 0 && !isLoading) {
                 Log.d("getJson", "data");
                 String languageCode = preferenceHelper.getLanguageCode();
                 // The language code "vi" is sent as "vn". Other codes pass through unchanged.
@@ -327,6 +328,7 @@ public class UseTicketFragment extends DialogFragment {
 
                 // onPre and onPost are the fields defined below. They touch views, so they must
                 // run on the main thread.
+                isLoading = true;
                 GetDataHelper getDataHelper = new GetDataHelper(onPre, onPost);
                 getDataHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{jsonString});
 
@@ -356,6 +358,7 @@ public class UseTicketFragment extends DialogFragment {
      */
     private StringCallback onPost = json -> {
         Log.d("getJson", json);
+        isLoading = false;
         progress_bar_tick.setVisibility(View.GONE);
         progress_bar_tick.setIndeterminate(false);
 
@@ -369,12 +372,18 @@ public class UseTicketFragment extends DialogFragment {
                     .replace("ゅー", "ゅう").replace("じー", "じい").replace("ャー", "ゃあ").replace("じ-", "じい")
                     .replace("ば-", "ばあ");
 
-            // A body Gson can't parse leaves lyrics null. The spinner is gone, the list is visible
-            // and no adapter is set.
+            // A body Gson can't parse leaves lyrics null. The spinner is gone and the error text
+            // is shown.
             LyricJSONObject lyrics = null;
             try {
                 lyrics = new Gson().fromJson(sJson, LyricJSONObject.class);
             } catch (JsonSyntaxException ignored) {}
+
+            if(lyrics == null) {
+                layout_error.setVisibility(View.VISIBLE);
+                rv_watch_tick.setVisibility(View.GONE);
+                tv_error.setText(text_error);
+            }
 
             if(lyrics != null) {
                 List<LyricJSONObject.Datum> listResponse = lyrics.getData();
@@ -499,6 +508,12 @@ public class UseTicketFragment extends DialogFragment {
         tv_watch.setTextColor(colorBlue);
         tv_skip.setTextColor(isNight ? colorWhite : colorBlack);
         tv_error.setTextColor(isNight ? colorWhite : colorBlack);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (threadFurigana != null) threadFurigana.quit();
     }
 
     @Override
