@@ -124,7 +124,15 @@ public class AdsInterval extends AdListener {
     public void onAdClosed() {
         super.onAdClosed();
         showing = false;
+        requestNewInterstitial();
         if (onCloseListener != null) onCloseListener.execute();
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
+        preferenceHelper.setLastTimeClickAds(System.currentTimeMillis());
+        EventBus.getDefault().post(new AdsmobHelper(AdsmobHelper.State.REMOVE_ADS));
     }
 
     public void removeCloseCallback() {
