@@ -68,10 +68,12 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         final float ALPHA_FULL = 1.0f;
-        // Fades the item by its horizontal offset. A dX of 270 on a 540 px view gives 0.5, and a
-        // full width or more gives 0 or less.
-        float alpha = ALPHA_FULL - Math.abs(dX) / (float)viewHolder.itemView.getWidth();
-        viewHolder.itemView.setAlpha(alpha);
+        // While swiping, fades the item by its horizontal offset. A dX of 270 on a 540 px view
+        // gives 0.5, and a full width or more gives 0 or less.
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
+            float alpha = ALPHA_FULL - Math.abs(dX) / (float)viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
+        }
 
         Log.d("XXXXXXXX", "dX = " + dX);
 
