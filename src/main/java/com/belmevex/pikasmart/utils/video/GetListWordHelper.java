@@ -46,7 +46,8 @@ public class GetListWordHelper extends AsyncTask<String, Void, List<MultiItemEnt
     }
 
     /**
-     * Returns null if there is no response, body or data, or on an IO or JSON error; otherwise
+     * Returns null if there is no response, body or data, if the Context is gone, or on an IO or
+     * JSON error; otherwise
      * returns a list, possibly empty.
      */
     @SuppressLint("DefaultLocale")
@@ -66,6 +67,10 @@ public class GetListWordHelper extends AsyncTask<String, Void, List<MultiItemEnt
 
                     if (obj != null && obj.getData() != null) {
                         List<MultiItemEntity> listWord = new ArrayList<MultiItemEntity>();
+                        Context context = weakContext.get();
+                        if (context == null) {
+                            return null;
+                        }
 
                         // Levels are added from N5 down to N1, and that order is the order of the
                         // headers in the result.
@@ -78,7 +83,7 @@ public class GetListWordHelper extends AsyncTask<String, Void, List<MultiItemEnt
                         // A missing or empty level gets no header. The title is the level's string
                         // plus the word count, e.g. 12 words gives "<jlpt_n5 text> (12)".
                         if (n5 != null && !n5.isEmpty()) {
-                            HeaderVocabulary headerVocabulary = new HeaderVocabulary(weakContext.get().getString(R.string.jlpt_n5) + " (" + n5.size() + ")");
+                            HeaderVocabulary headerVocabulary = new HeaderVocabulary(context.getString(R.string.jlpt_n5) + " (" + n5.size() + ")");
                             for (ListWordJSONObject.NLevel wordObj : n5) {
                                 headerVocabulary.addSubItem(wordObj);
                             }
@@ -86,7 +91,7 @@ public class GetListWordHelper extends AsyncTask<String, Void, List<MultiItemEnt
                         }
 
                         if (n4 != null && !n4.isEmpty()) {
-                            HeaderVocabulary headerVocabulary = new HeaderVocabulary(weakContext.get().getString(R.string.jlpt_n4) + " (" + n4.size() + ")");
+                            HeaderVocabulary headerVocabulary = new HeaderVocabulary(context.getString(R.string.jlpt_n4) + " (" + n4.size() + ")");
                             for (ListWordJSONObject.NLevel wordObj : n4) {
                                 headerVocabulary.addSubItem(wordObj);
                             }
@@ -94,7 +99,7 @@ public class GetListWordHelper extends AsyncTask<String, Void, List<MultiItemEnt
                         }
 
                         if (n3 != null && !n3.isEmpty()) {
-                            HeaderVocabulary headerVocabulary = new HeaderVocabulary(weakContext.get().getString(R.string.jlpt_n3) + " (" + n3.size() + ")");
+                            HeaderVocabulary headerVocabulary = new HeaderVocabulary(context.getString(R.string.jlpt_n3) + " (" + n3.size() + ")");
                             for (ListWordJSONObject.NLevel wordObj : n3) {
                                 headerVocabulary.addSubItem(wordObj);
                             }
@@ -102,7 +107,7 @@ public class GetListWordHelper extends AsyncTask<String, Void, List<MultiItemEnt
                         }
 
                         if (n2 != null && !n2.isEmpty()) {
-                            HeaderVocabulary headerVocabulary = new HeaderVocabulary(weakContext.get().getString(R.string.jlpt_n2) + " (" + n2.size() + ")");
+                            HeaderVocabulary headerVocabulary = new HeaderVocabulary(context.getString(R.string.jlpt_n2) + " (" + n2.size() + ")");
                             for (ListWordJSONObject.NLevel wordObj : n2) {
                                 headerVocabulary.addSubItem(wordObj);
                             }
@@ -110,7 +115,7 @@ public class GetListWordHelper extends AsyncTask<String, Void, List<MultiItemEnt
                         }
 
                         if (n1 != null && !n1.isEmpty()) {
-                            HeaderVocabulary headerVocabulary = new HeaderVocabulary(weakContext.get().getString(R.string.jlpt_n1) + " (" + n1.size() + ")");
+                            HeaderVocabulary headerVocabulary = new HeaderVocabulary(context.getString(R.string.jlpt_n1) + " (" + n1.size() + ")");
                             for (ListWordJSONObject.NLevel wordObj : n1) {
                                 headerVocabulary.addSubItem(wordObj);
                             }
