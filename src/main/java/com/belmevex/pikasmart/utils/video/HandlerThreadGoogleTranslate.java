@@ -55,7 +55,7 @@ public class HandlerThreadGoogleTranslate<T> extends HandlerThread {
             @Override
             public void run() {
                 // Skip if the target was re-queued with a different sentence meanwhile
-                if (mRequestMap.get(target) != null && !mRequestMap.get(target).equals(sentence))
+                if (!sentence.equals(mRequestMap.get(target)))
                     return;
                 mRequestMap.remove(target);
                 handlerLoadTranslate.onLoadTrasn(target, sentence, mean);
