@@ -268,8 +268,11 @@ public class SVGCanvasView extends View {
         RectF bounds = new RectF();
         for (Path stroke : strokes) {
             stroke.computeBounds(bounds, true);
-            if (viewBox.isEmpty()) viewBox.set(bounds);
-            else viewBox.union(bounds);
+            if (stroke == strokes.get(0)) viewBox.set(bounds);
+            else {
+                viewBox.union(bounds.left, bounds.top);
+                viewBox.union(bounds.right, bounds.bottom);
+            }
         }
         // Room for the stroke width around the outermost strokes.
         viewBox.inset(-STROKE_WIDTH, -STROKE_WIDTH);
