@@ -534,7 +534,7 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
 
     private void initUi() {
         // sub starts as off, so the lyric block stays hidden until the first tap.
-        sub = new String(sub_off);
+        sub = sub_off;
         tp = createTextPaint();
 
 

@@ -599,7 +599,7 @@ public class TranslateActivity extends BaseActivity implements YouTubePlayer.OnI
     private ItemClickListener checkStatus = status -> {
         pb_sub.setProgress(status);
         // A status of 45 is shown as "45%".
-        tv_percent.setText(String.valueOf(status + "%"));
+        tv_percent.setText(status + "%");
     };
 
     private VoidCallback onPreSend = () -> {

@@ -659,7 +659,7 @@ public class RelateDVFragment extends BaseFragment {
                         useTicketFragment.show(getChildFragmentManager(), useTicketFragment.getTag());
                     } else {
                         GlobalHelper.showDialogUnlimited(getActivity(), 0, () -> {
-                            startActivity(new Intent((DetailVideoActivity)getActivity(), PurchaseActivity.class));
+                            startActivity(new Intent(getActivity(), PurchaseActivity.class));
                         }, null);
                     }
                 }
@@ -1213,7 +1213,7 @@ public class RelateDVFragment extends BaseFragment {
                         useTicketFragment.show(getChildFragmentManager(), useTicketFragment.getTag());
                     } else {
                         GlobalHelper.showDialogUnlimited(getActivity(), 0,() -> {
-                            startActivity(new Intent((DetailVideoActivity)getActivity(), PurchaseActivity.class));
+                            startActivity(new Intent(getActivity(), PurchaseActivity.class));
                         }, null);
                     }
 

@@ -67,11 +67,10 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
-        final float ALPHA_FULL = 1.0f;
         // While swiping, fades the item by its horizontal offset. A dX of 270 on a 540 px view
         // gives 0.5, and a full width or more gives 0 or less.
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
-            float alpha = ALPHA_FULL - Math.abs(dX) / (float)viewHolder.itemView.getWidth();
+            float alpha = ALPHA_FULL - Math.abs(dX) / viewHolder.itemView.getWidth();
             viewHolder.itemView.setAlpha(alpha);
         }
 

@@ -152,7 +152,7 @@ public class SingerActivity extends BaseActivity implements BannerEvent {
     private void checkSigInAndGetAcessToken() {
         if (preferenceHelper.getSignin() != 0) {
             try {
-                UserProfile userProfile = (UserProfile) new Gson().fromJson(preferenceHelper.getProfile(), UserProfile.class);
+                UserProfile userProfile = new Gson().fromJson(preferenceHelper.getProfile(), UserProfile.class);
                 // accessToken is set only when the stored profile has a user with a token. On bad
                 // JSON or a missing field it keeps its previous value.
                 if (!(userProfile == null || userProfile.getUser() == null || userProfile.getUser().getAccessToken() == null)) {
