@@ -196,7 +196,7 @@ public class ChangePasswordActivity extends BaseActivity {
                             public void itemClicked(int value) {
                                 isLoading = false;
                                 progress_bar.setVisibility(View.INVISIBLE);
-                                if(value == 1){
+                                if(value == UpdatePasswordHelper.RESULT_SUCCESS){
                                     // update success
                                     et_current_password.setText("");
                                     tv_enter_current.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class ChangePasswordActivity extends BaseActivity {
                                     });
                                     dialog.show();
                                 }
-                                else if(value == 2){
+                                else if(value == UpdatePasswordHelper.RESULT_WRONG_PASSWORD){
                                     // password wrong
                                     tv_enter_current.setVisibility(View.VISIBLE);
                                     tv_enter_current.setText(password_wrong);

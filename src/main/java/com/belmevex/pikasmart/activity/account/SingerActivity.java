@@ -144,8 +144,8 @@ public class SingerActivity extends BaseActivity implements BannerEvent {
         setupRecyclerView();
         setupListVideo();
         AdsmodBanner adsmodBanner = new AdsmodBanner(this);
-        // 1 is View.LAYER_TYPE_SOFTWARE, so the ad container is drawn in software.
-        this.containerAdView.setLayerType(1, null);
+        // The ad container is drawn in software.
+        this.containerAdView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         adsmodBanner.createBanner(this.containerAdView, false);
     }
 
