@@ -22,8 +22,7 @@ public class MyContextWrapper extends ContextWrapper {
      * first system locale. It also changes the process-wide default Locale as a side effect.
      */
     public static ContextWrapper wrap(Context context, String language) {
-        String l = language == null ? "null" : language;
-        Log.d("_Language", l);
+        Log.d("_Language", String.valueOf(language));
 
         Configuration config = context.getResources().getConfiguration();
         Locale sysLocale;

@@ -1136,8 +1136,7 @@ public class MainActivity extends BaseActivity
             songs = result.getSong();
             if (songs != null && !songs.isEmpty()) {
                 Intent intent = new Intent(MainActivity.this, DetailVideoActivity.class);
-                String _song = new Gson().toJson(songs.get(0));
-                intent.putExtra("SONG", _song);
+                intent.putExtra("SONG", new Gson().toJson(songs.get(0)));
                 if (songs.get(0).getVideoType() != null && songs.get(0).getVideoType().toLowerCase().trim().equals("anime")) {
                     intent.putExtra("VIDEO_TYPE", "anime");
                 } else {

@@ -196,9 +196,8 @@ public class SeenMoreAlbumActivity extends BaseActivity implements BannerEvent{
     public void updateContentViewWithBanner (int height) {
         // The bottom margin equals the banner height so the banner does not cover the content; 0
         // removes the gap.
-        int bottom = height;
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) content.getLayoutParams();
-        params.setMargins(0, 0, 0, bottom);
+        params.setMargins(0, 0, 0, height);
         content.setLayoutParams(params);
     }
 

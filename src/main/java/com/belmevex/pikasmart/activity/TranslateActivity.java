@@ -255,8 +255,7 @@ public class TranslateActivity extends BaseActivity implements YouTubePlayer.OnI
                 datumList.get(i).setSentenceRo("");
             if (datumList.get(i).getSentenceVn() == null)
                 datumList.get(i).setSentenceVn("");
-            String sb = datumList.get(i).getSentenceValue().trim();
-            datumList.get(i).setSentenceValue(sb.replace("\\r", ""));
+            datumList.get(i).setSentenceValue(datumList.get(i).getSentenceValue().trim().replace("\\r", ""));
             datumList.get(i).setSentenceValue(datumList.get(i).getSentenceValue().replace("\\n", ""));
             if (datumList.get(i).getSentenceValue().trim().length() != 0 ||
                     datumList.get(i).getSentenceRo().trim().length() != 0 ||

@@ -160,8 +160,7 @@ public class WatchVideoActivity extends BaseActivity {
      * An app counts as installed only if the package manager returns a launch intent for it.
      */
     protected boolean isAppInstalled(String pkgName) {
-        Intent appManager = getPackageManager().getLaunchIntentForPackage(pkgName);
-        return appManager != null;
+        return getPackageManager().getLaunchIntentForPackage(pkgName) != null;
     }
 
     private void getDataFromIntent() {

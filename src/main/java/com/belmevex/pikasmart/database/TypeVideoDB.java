@@ -113,23 +113,20 @@ public class TypeVideoDB {
      * Null when no playlist has this id.
      */
     public static PlaylistItem loadPlaylist(int id){
-        PlaylistItem playlistItem = SQLite.select().from(PlaylistItem.class)
+        return SQLite.select().from(PlaylistItem.class)
                 .where(PlaylistItem_Table.id.eq(id))
                 .querySingle();
-        return  playlistItem;
     }
     /**
      * Loads every row only to count them.
      */
     public static int loadPlaylistCount(){
-        List<PlaylistItem> playlistItemList = loadAllPlaylist();
-        return playlistItemList.size();
+        return loadAllPlaylist().size();
     }
     public static PlaylistDetailItem loadDetailPlaylist(int id){
-        PlaylistDetailItem playlistDetailItem = SQLite.select().from(PlaylistDetailItem.class)
+        return SQLite.select().from(PlaylistDetailItem.class)
                 .where(PlaylistDetailItem_Table.id.eq(id))
                 .querySingle();
-        return playlistDetailItem;
     }
     /**
      * Gives null, not "" as loadDataType does, when no detail row exists.

@@ -962,8 +962,7 @@ public class AnimeFragment extends BaseFragment {
                     @Override
                     public void execute() {
                         if (preferenceHelper.isPremium()) {
-                            GetListSongHelper getListSongHelper = new GetListSongHelper(onPre, onPost);
-                            getListSongHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.getDefault(),
+                            new GetListSongHelper(onPre, onPost).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.getDefault(),
                                     "http://video-api.example/api/Songs/recommend?limit=%d&video_type=%s",
                                     2, "PiPop_Anime"));
                         } else if (getActivity() != null) {

@@ -855,10 +855,8 @@ public class ListenDVFragment extends BaseFragment implements TimeChangeListener
         }
         lastPositionSelected = lyricPos;
         if (data != null) {
-            int lt = StringHelper.ConvertStringToMillis(data.getStartTime());
-            int st = StringHelper.ConvertStringToMillis(data.getEndTime());
-            lastTimeStart = lt;
-            lastTimeEnd = st;
+            lastTimeStart = StringHelper.ConvertStringToMillis(data.getStartTime());
+            lastTimeEnd = StringHelper.ConvertStringToMillis(data.getEndTime());
         }
     }
 

@@ -334,8 +334,7 @@ public class RelateDVFragment extends BaseFragment {
 
                         adapter.addData(songs);
 
-                        int count = 10;
-                        if (songs.size() < count) {
+                        if (songs.size() < 10) {
                             adapter.loadMoreEnd();
                         } else {
                             adapter.loadMoreComplete();
@@ -1304,7 +1303,6 @@ public class RelateDVFragment extends BaseFragment {
     public float convertDpToPixel(float dp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 }
