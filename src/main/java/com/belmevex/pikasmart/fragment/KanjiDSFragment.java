@@ -254,7 +254,7 @@ public class KanjiDSFragment extends BaseFragment {
 			handlerThreadSVG.quit();
 		}
 		handlerThreadSVG = new HandlerThreadSVG(responseHandler);
-		handlerThreadSVG.setHandlerGetNumTransListener(new HandlerThreadSVG.HandlerSVGListener() {
+		handlerThreadSVG.setHandlerSVGListener(new HandlerThreadSVG.HandlerSVGListener() {
 			@Override
 			public void onSuccess(int position, String svg) {
 				// SVGs that arrive after a refresh has cleared the adapter are dropped.

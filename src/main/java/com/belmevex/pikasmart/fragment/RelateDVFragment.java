@@ -1040,7 +1040,7 @@ public class RelateDVFragment extends BaseFragment {
     }
 
     private void setUpLayoutNextWatchLaterSong() {
-        WatchLaterHelper.buffCurrentPosition();
+        WatchLaterHelper.clampCurrentPosition();
         final RelateSongJSONObject.Song song = WatchLaterHelper.watchLaterSongs.get(WatchLaterHelper.currentWatchLaterPos + 1);
         LinearLayout layout_wait = getActivity().findViewById(R.id.layout_wait);
         TextView tvNameJa = layout_wait.findViewById(R.id.name_ja);

@@ -186,7 +186,7 @@ public class WordDSFragment extends BaseFragment {
         handlerThreadSynsets = new HandlerThreadSynsets<>(handlerSynsets, getContext());
         handlerThreadSynsets.setHandlerSynsetsListener(new HandlerThreadSynsets.HandlerSynsetsListener<WordSearchAdapter.MatchesViewHolder>() {
             @Override
-            public void onChecked(WordSearchAdapter.MatchesViewHolder holder, ArrayList<GoogleTranslateJSONObject.Synset> synsets) {
+            public void onSynsetsLoaded(WordSearchAdapter.MatchesViewHolder holder, ArrayList<GoogleTranslateJSONObject.Synset> synsets) {
                 // Incomplete results are ignored, so an empty synset layout is never set up.
                 if (holder != null && synsets != null && !synsets.isEmpty()) {
                     holder.setupSynsetLayout(synsets);

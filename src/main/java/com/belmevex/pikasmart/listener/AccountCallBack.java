@@ -1,8 +1,8 @@
 package com.belmevex.pikasmart.listener;
 
 /**
- * Single-method interface, so a lambda fits; questionJson arrives as an unparsed String.
+ * Single-method interface, so a lambda fits; profileJson arrives as an unparsed String.
  */
 public interface AccountCallBack {
-    void execute(String questionJson);
+    void execute(String profileJson);
 }

@@ -1,8 +1,8 @@
 package com.belmevex.pikasmart.listener;
 
 /**
- * ticketId and count both arrive as Strings; callers parse count before arithmetic.
+ * Both arrive as JSON: the video data to send with the song, then the song.
  */
 public interface ItemClickUseTicket {
-    void excute(String ticketId, String count);
+    void excute(String videoInfoJson, String songJson);
 }

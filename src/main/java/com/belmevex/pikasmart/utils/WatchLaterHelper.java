@@ -66,7 +66,7 @@ public class WatchLaterHelper {
      * Brings currentWatchLaterPos back into the queue's range (-1 up to the last index) after
      * songs were removed or moved, so the next song is read at currentWatchLaterPos + 1.
      */
-    public static void buffCurrentPosition() {
+    public static void clampCurrentPosition() {
         if (currentWatchLaterPos < -1) {
             currentWatchLaterPos = -1;
         } else if (currentWatchLaterPos > watchLaterSongs.size() - 1) {

@@ -37,7 +37,7 @@ public class HandlerThreadSVG extends HandlerThread {
         this.mResponseHandler = mResponseHandler;
     }
 
-    public void setHandlerGetNumTransListener(HandlerSVGListener listener) {
+    public void setHandlerSVGListener(HandlerSVGListener listener) {
         this.listener = listener;
     }
 

@@ -99,7 +99,7 @@ public class HandlerThreadSynsets<T> extends HandlerThread {
                 // Dropped when the target was re-queued with another word or the queue was
                 // cleared.
                 if (!mRequestMap.remove(target, word)) return;
-                if (listener != null) listener.onChecked(target, synsets);
+                if (listener != null) listener.onSynsetsLoaded(target, synsets);
             }
         });
     }
@@ -175,6 +175,6 @@ public class HandlerThreadSynsets<T> extends HandlerThread {
         /**
          * synsets is null when the download failed, and may be empty.
          */
-        void onChecked(T target, ArrayList<GoogleTranslateJSONObject.Synset> synsets);
+        void onSynsetsLoaded(T target, ArrayList<GoogleTranslateJSONObject.Synset> synsets);
     }
 }
