@@ -364,7 +364,7 @@ public class ContributeFragment extends BaseFragment {
                     AnimationHelper.ScaleAnimation(layout_title_video, () -> {
                         if (getActivity() != null) {
                             Snackbar.make(getActivity().findViewById(R.id.coordinator), not_logged_in, Snackbar.LENGTH_SHORT)
-                                    .setAction(sign_in, url -> {
+                                    .setAction(sign_in, v -> {
                                         if (getActivity() instanceof MainActivity){
                                             ((MainActivity) getActivity()).selectTabAccount(2);
                                         }

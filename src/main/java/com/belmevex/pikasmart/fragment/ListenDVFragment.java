@@ -376,18 +376,18 @@ public class ListenDVFragment extends BaseFragment implements TimeChangeListener
      * Uses the same onPre/onPost as getLyric, so a translation response replaces the whole list
      * just as a lyric load does.
      */
-    private void getTranslation(int id_user, String type) {
+    private void getTranslation(int id_user, String languageCode) {
         this.idUser = id_user;
-        this.languageTrans = type;
+        this.languageTrans = languageCode;
         if (NetworkHelper.isNetWork(getContext())) {
             new GetLyricHelper(onPre, onPost)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                             String.format(Locale.getDefault(), "http://lyrics.example/api/SongSentences/getListLyricsByUserIdTrangslate_Language?song_id=%d&user_id=%d&language_code=%s",
-                            id, id_user, type)
+                            id, id_user, languageCode)
                     );
             Log.d("lyricJSONObject",
                     String.format(Locale.getDefault(), "http://lyrics.example/api/SongSentences/getListLyricsByUserIdTrangslate_Language?song_id=%d&user_id=%d&language_code=%s",
-                            id, id_user, type));
+                            id, id_user, languageCode));
         } else {
             showNoConnectionPlaceholder();
         }
@@ -644,12 +644,12 @@ public class ListenDVFragment extends BaseFragment implements TimeChangeListener
         handlerThreadFuriganaLoadAll = new HandlerThreadFurigana<>(handler1, getContext());
         handlerThreadFuriganaLoadAll.setHandlerFuriganaListener(new HandlerThreadFurigana.HandlerFuriganaListener<Integer>() {
             @Override
-            public void onFuriganaConverted(Integer item, String furigana) {
-                Log.d("convert_tran", item + ":" + furigana);
+            public void onFuriganaConverted(Integer position, String furigana) {
+                Log.d("convert_tran", position + ":" + furigana);
                 // Writes the converted text into the line at the queued index and refreshes the
                 // whole list.
-                if (item < datumList.size()) {
-                    datumList.get(item).setConvert(furigana);
+                if (position < datumList.size()) {
+                    datumList.get(position).setConvert(furigana);
                     adapter.setNewData(datumList);
                 }
             }

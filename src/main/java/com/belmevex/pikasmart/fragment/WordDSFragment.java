@@ -158,8 +158,8 @@ public class WordDSFragment extends BaseFragment {
     private void setupHandlerVerbTable() {
         // A no-argument Handler binds to the looper of the calling thread, which is the main
         // thread here. It is handed to the worker thread.
-        Handler handlerSynsets = new Handler();
-        handlerThreadVerbTable = new HandlerThreadVerbTable<>(handlerSynsets, getContext());
+        Handler responseHandler = new Handler();
+        handlerThreadVerbTable = new HandlerThreadVerbTable<>(responseHandler, getContext());
         handlerThreadVerbTable.setHandlerThreadVerbTableListener(new HandlerThreadVerbTable.HandlerThreadVerbTableListener<Integer>() {
             @Override
             public void onVerbTableConverted(Integer position, List<VerbObj> verbTable) {

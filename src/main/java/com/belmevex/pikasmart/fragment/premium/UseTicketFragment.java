@@ -323,16 +323,16 @@ public class UseTicketFragment extends DialogFragment {
                 String languageCode = preferenceHelper.getLanguageCode();
                 // The language code "vi" is sent as "vn". Other codes pass through unchanged.
                 languageCode = languageCode.equals("vi") ? "vn" : languageCode;
-                String jsonString = String.format("http://lyrics.example/api/SongSentences/getListLyricsBylanguageCode?song_id=%d&language_code=%s", id, languageCode);
+                String url = String.format("http://lyrics.example/api/SongSentences/getListLyricsBylanguageCode?song_id=%d&language_code=%s", id, languageCode);
 
 
                 // onPre and onPost are the fields defined below. They touch views, so they must
                 // run on the main thread.
                 isLoading = true;
                 GetDataHelper getDataHelper = new GetDataHelper(onPre, onPost);
-                getDataHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{jsonString});
+                getDataHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
 
-                Log.d("getJson", jsonString);
+                Log.d("getJson", url);
             }
 
         } else {
@@ -452,12 +452,12 @@ public class UseTicketFragment extends DialogFragment {
         // through it.
         threadFurigana = new HandlerThreadFurigana<>(new Handler(), getContext());
 
-        // Results whose view holder or bitmap is null are ignored.
-        threadFurigana.setHandlerFuriganaListener((viewHolder, bitmap) -> {
+        // Results whose view holder or furigana is null are ignored.
+        threadFurigana.setHandlerFuriganaListener((viewHolder, furigana) -> {
             if (viewHolder == null) return;
-            if(bitmap  == null) return;
+            if(furigana  == null) return;
 
-            viewHolder.getTitleFuriganaView().text_set(textPaint, bitmap, -1, -1);
+            viewHolder.getTitleFuriganaView().text_set(textPaint, furigana, -1, -1);
         });
 
         threadFurigana.start();
