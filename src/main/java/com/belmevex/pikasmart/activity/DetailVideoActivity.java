@@ -1517,7 +1517,7 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
                                 if (accessToken != null) {
                                     FollowHelper followHelper = new FollowHelper(new FollowCallback() {
                                         @Override
-                                        public void execute(boolean success, int followers, boolean is_follow, boolean isAddFolow) {
+                                        public void execute(boolean success, int position, boolean isSinger, boolean follow) {
                                             if (success) {
                                                 // On success, the app subscribes to the FCM topic
                                                 // "singer-" plus the id, for example "singer-42". It

@@ -524,12 +524,12 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
      *  @Purpose: show placeholder if neccessary
      *  @para: show / hide placeholder
      * */
-    private void showHidePlaceholder(Boolean isShow, int type_search) {
+    private void showHidePlaceholder(Boolean isShow, int placeholderMode) {
         // When the placeholder is shown the results list is hidden. tv_no_result appears beside
-        // results only when the current listing came from the recommendation fallback (field
-        // type_search == 1, not the parameter).
+        // results only when the current listing came from the recommendation fallback
+        // (type_search == 1).
         layout_rv_search.setVisibility(isShow ? View.GONE : View.VISIBLE);
-        if (type_search == 0) {
+        if (placeholderMode == 0) {
             placeHolder.setVisibility(isShow ? View.VISIBLE : View.GONE);
             tv_no_result.setVisibility(isShow ? View.GONE : this.type_search == 1 ? View.VISIBLE : View.GONE);
             layout_history.setVisibility(View.GONE);
@@ -576,11 +576,11 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
      * *
      *  @Purpose: show no item icon when no result data returned from server
      * */
-    private void showNoResultPlaceholder(int type_search) {
+    private void showNoResultPlaceholder(int placeholderMode) {
         placeHolderImg.setVisibility(View.VISIBLE);
         placeHolderImg.setImageDrawable(drawableImgNoResult);
         placeHolderTextView.setText(empty);
-        showHidePlaceholder(true, type_search);
+        showHidePlaceholder(true, placeholderMode);
     }
 
     /*
@@ -633,11 +633,11 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     }
 
     @Override
-    public void onAdsmobEvent(AdsmobHelper ingkiGoogleAdsmob) {
-        super.onAdsmobEvent(ingkiGoogleAdsmob);
+    public void onAdsmobEvent(AdsmobHelper event) {
+        super.onAdsmobEvent(event);
         // Only REMOVE_ADS is handled here: the banner is hidden and the margin it reserved is
         // cleared.
-        switch (ingkiGoogleAdsmob.getState()) {
+        switch (event.getState()) {
             case REMOVE_ADS:
                 containerAdView.setVisibility(View.GONE);
                 updateContentViewWithBanner(0);

@@ -106,9 +106,9 @@ public class FollowActivity extends BaseActivity implements BannerEvent {
     checkSigInAndGetAcessToken();
     initUI();
 
-    AdsmodBanner adsmobHelper = new AdsmodBanner(this);
+    AdsmodBanner adsmodBanner = new AdsmodBanner(this);
     containerAdView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-    adsmobHelper.createBanner(containerAdView, false);
+    adsmodBanner.createBanner(containerAdView, false);
   }
 
   private void getDataFromIntent() {

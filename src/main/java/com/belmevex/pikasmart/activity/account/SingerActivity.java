@@ -393,10 +393,10 @@ public class SingerActivity extends BaseActivity implements BannerEvent {
         dialog.show();
     }
 
-    private void doFollow(boolean isSinger, boolean follow, int id, int idUser) {
+    private void doFollow(boolean isSinger, boolean follow, int id, int position) {
         if (accessToken != null) {
-            // Callers pass -1 as idUser for a singer follow.
-            FollowHelper followHelper = new FollowHelper(onPostExecuteFollow, idUser, isSinger, follow);
+            // Callers pass -1 as position for a singer follow.
+            FollowHelper followHelper = new FollowHelper(onPostExecuteFollow, position, isSinger, follow);
             // THREAD_POOL_EXECUTOR lets the request run alongside other AsyncTasks instead of
             // queuing behind them on the default serial executor.
             followHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{accessToken, String.valueOf(id)});
@@ -411,7 +411,7 @@ public class SingerActivity extends BaseActivity implements BannerEvent {
      * notification topic, the shared follow lists and the button look. On failure it
      * reports no internet when offline, else a generic error.
      */
-    private FollowCallback onPostExecuteFollow = (result, u_id, is_singer, isFollowed) -> {
+    private FollowCallback onPostExecuteFollow = (result, position, is_singer, isFollowed) -> {
         if (result) {
             if(isFollowed) {
                 // The counter is re-read from the TextView, so tv_number_be_follow must only ever

@@ -420,8 +420,8 @@ public class UserActivity extends BaseActivity implements BannerEvent {
 
     private void showDialogReport() {
         FragmentManager fm = getSupportFragmentManager();
-        ReportUserDialogFragment editNameDialogFragment = ReportUserDialogFragment.newInstance(userProfile.getUser().getId(), "user_translate", accessToken);
-        editNameDialogFragment.show(fm, editNameDialogFragment.getTag());
+        ReportUserDialogFragment reportUserDialog = ReportUserDialogFragment.newInstance(userProfile.getUser().getId(), "user_translate", accessToken);
+        reportUserDialog.show(fm, reportUserDialog.getTag());
     }
 
 
@@ -477,9 +477,9 @@ public class UserActivity extends BaseActivity implements BannerEvent {
     }
 
 
-    private void doFollow(boolean swipe_community, boolean follow, int following_id, int position) {
+    private void doFollow(boolean isSinger, boolean follow, int following_id, int position) {
         if (accessToken != null) {
-            new FollowHelper(onPostExecuteFollow, position, swipe_community, follow).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, accessToken, String.valueOf(following_id));
+            new FollowHelper(onPostExecuteFollow, position, isSinger, follow).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, accessToken, String.valueOf(following_id));
         } else {
             Snackbar.make(main_layout_id, something_wrong, Snackbar.LENGTH_SHORT).show();
         }
@@ -487,7 +487,7 @@ public class UserActivity extends BaseActivity implements BannerEvent {
 
     private FollowCallback onPostExecuteFollow = new FollowCallback() {
         @Override
-        public void execute(boolean result, int position, boolean swipe_community, boolean follow) {
+        public void execute(boolean result, int position, boolean isSinger, boolean follow) {
             if (result) {
                 if (follow)
                     tv_number_be_follow.setText(String.valueOf(Integer.parseInt(tv_number_be_follow.getText().toString()) + 1));
