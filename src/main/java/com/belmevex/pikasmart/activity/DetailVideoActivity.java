@@ -865,7 +865,7 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
 
         // Each fragment gets the parsed song's own id, or the SONG_ID extra when there is no song.
         pagerDVAdapter = new PagerDVAdapter(getSupportFragmentManager(), song != null ? song.getId() : song_id, type, position, url, param, video_type);
-        listenDVFragment = ListenDVFragment.newInstance(song != null ? song.getId() : song_id, percentsub, voidCallback, lyricCallBack, lyricSubCallBack, setLyric);
+        listenDVFragment = ListenDVFragment.newInstance(song != null ? song.getId() : song_id, percentsub, initPlayerCallback, lyricCallBack, lyricSubCallBack, hideLyric);
         relateDVFragment = RelateDVFragment.newInstance(song != null ? song.getId() : song_id, type, position, url, param, video_type);
         vocabularyDVFragment = VocabularyDVFragment.newInstance(song != null ? song.getId() : song_id);
 
@@ -1078,15 +1078,15 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
     }
 
     private void showDialogAddPlaylist() {
-        final ArrayList<String> transaction_title = new ArrayList<String>();
+        final ArrayList<String> playlistTitles = new ArrayList<String>();
         final ArrayList<PlaylistItem> allPlaylist = (ArrayList<PlaylistItem>) TypeVideoDB.loadAllPlaylist();
-        transaction_title.add(create_new_playlist);
+        playlistTitles.add(create_new_playlist);
         for (PlaylistItem playlistItem : allPlaylist) {
-            transaction_title.add(playlistItem.getTitle());
+            playlistTitles.add(playlistItem.getTitle());
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
         builder.setTitle(save_to_playlist);
-        ListAdapter adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, transaction_title) {
+        ListAdapter adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, playlistTitles) {
             @NonNull
             @Override
             public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
@@ -2189,9 +2189,9 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
     }
 
     @Override
-    public void execute(boolean isSearching) {
-        this.isSearching = !isSearching;
-        app_bar.setExpanded(isSearching, true);
+    public void execute(boolean isSearchClosed) {
+        this.isSearching = !isSearchClosed;
+        app_bar.setExpanded(isSearchClosed, true);
     }
 
     private void showAds() {
@@ -2500,7 +2500,7 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
     };
 
 
-    private VoidCallback voidCallback = new VoidCallback() {
+    private VoidCallback initPlayerCallback = new VoidCallback() {
         @Override
         public void execute() {
             if (player == null) {
@@ -2555,7 +2555,7 @@ public class DetailVideoActivity extends BaseActivity implements TabLayout.OnTab
         }
     };
 
-    private VoidCallback setLyric = new VoidCallback() {
+    private VoidCallback hideLyric = new VoidCallback() {
         @Override
         public void execute() {
             // This hides the whole lyric block. sub and its label keep their current mode.

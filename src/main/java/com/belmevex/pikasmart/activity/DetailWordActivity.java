@@ -73,7 +73,7 @@ public class DetailWordActivity extends BaseActivity
         ButterKnife.bind(this);
 
         // This must run before initUI, because the pager adapter is built with `query`.
-        getNewsItemFromIntent();
+        getWordFromIntent();
 
         initUI();
 
@@ -89,10 +89,10 @@ public class DetailWordActivity extends BaseActivity
      * When there are no extras or no "word" key, `word` stays "". A failure while converting is
      * only printed, and `query` then stays "".
      */
-    private void getNewsItemFromIntent(){
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            word = intent.getString("word", "");
+    private void getWordFromIntent(){
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            word = extras.getString("word", "");
         }
 
         try {

@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity
     private AccountFragment accountFragment;
     BottomSheetBehavior bottomSheetBehavior;
 
-    private long sayBackPress;
+    private long lastBackPressTime;
     private boolean checkSelectAccount = false;
     private boolean checkSelectMore = false;
     private int position = 0;
@@ -735,9 +735,9 @@ public class MainActivity extends BaseActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The fragment in the pager's container gets every result first. super runs only when
         // mHelper exists and did not consume the result; with no helper, the result stops here.
-        Fragment img_fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        if (img_fragment != null) {
-            img_fragment.onActivityResult(requestCode, resultCode, data);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (currentFragment != null) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
         }
         if (mHelper == null) return;
         if (!mHelper.handleActivityResult(requestCode, resultCode, data)) {
@@ -908,14 +908,14 @@ public class MainActivity extends BaseActivity
         long t = System.currentTimeMillis();
         // Exiting needs a second press within 3000 ms. A first press at t=10000 shows the
         // snackbar, a press at 12500 exits, and a press at 13500 would show it again and restart
-        // the window. sayBackPress starts at 0, so the first press never exits.
-        if (sayBackPress + 3000 > t) {
+        // the window. lastBackPressTime starts at 0, so the first press never exits.
+        if (lastBackPressTime + 3000 > t) {
             super.onBackPressed();
         } else {
             Snackbar
                     .make(main_layout_id, press_back_once_again, Snackbar.LENGTH_SHORT)
                     .show();
-            sayBackPress = System.currentTimeMillis();
+            lastBackPressTime = System.currentTimeMillis();
         }
     }
 
@@ -1113,7 +1113,7 @@ public class MainActivity extends BaseActivity
         dialogUpdate.show();
     }
 
-    private void showAlert(int header, String title, String message) {
+    private void showAlert(int iconRes, String title, String message) {
         new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
@@ -1121,7 +1121,7 @@ public class MainActivity extends BaseActivity
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .setIcon(header)
+                .setIcon(iconRes)
                 .setCancelable(false)
                 .show();
     }
@@ -1291,12 +1291,12 @@ public class MainActivity extends BaseActivity
             ArrayList<TranslationJSONObject> transList = new Gson().fromJson(preferenceHelper.getListTrans(), type);
             TranslationJSONObject transObj = transList.get(0);
 
-            double mils = new Date().getTime();
+            double now = new Date().getTime();
             // 172800000 ms is 2 × 24 × 60 × 60 × 1000. getTimeTrans is treated as epoch
             // milliseconds.
-            double mils2 = mils - transList.get(0).getTimeTrans();
+            double elapsed = now - transList.get(0).getTimeTrans();
             // Remind about an unfinished translation after two days
-            if (mils2 >= 172800000) {
+            if (elapsed >= 172800000) {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainActivity.this);
                 final View dialogView = getLayoutInflater().inflate(R.layout.dialog_new_version, null);
 

@@ -409,9 +409,9 @@ public class SeenMoreAlbumActivity extends BaseActivity implements BannerEvent{
      */
     private SongsCallback onPostExecute = new SongsCallback() {
         @Override
-        public void execute(SongsJSONObject song) {
-            if (song != null) {
-                List<SongsJSONObject.Song> songs = song.getSong();
+        public void execute(SongsJSONObject songsJSONObject) {
+            if (songsJSONObject != null) {
+                List<SongsJSONObject.Song> songs = songsJSONObject.getSong();
                 if ((songs) != null) {
                     if (!songs.isEmpty()) {
                         createAndSetAdapter(songs);

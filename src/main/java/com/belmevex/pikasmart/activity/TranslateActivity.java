@@ -289,10 +289,10 @@ public class TranslateActivity extends BaseActivity implements YouTubePlayer.OnI
 
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean below) {
-        // The player is stored and loaded only when below is false. Otherwise youTubePlayer keeps
-        // its previous value, which may be null.
-        if (!below) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+        // The player is stored and loaded only when wasRestored is false. Otherwise youTubePlayer
+        // keeps its previous value, which may be null.
+        if (!wasRestored) {
             this.youTubePlayer = youTubePlayer;
             this.youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
 
@@ -621,11 +621,11 @@ public class TranslateActivity extends BaseActivity implements YouTubePlayer.OnI
             tvContent.setText(thanks_contribution);
             btn_ok.setText(go_back);
             btn_cancel.setText(cancel);
-            int clBlack3 = GlobalHelper.resolveColorByStyle(TranslateActivity.this, R.attr.clBlack4, getResources().getColor(R.color.colorBlack_4));
+            int textColor = GlobalHelper.resolveColorByStyle(TranslateActivity.this, R.attr.clBlack4, getResources().getColor(R.color.colorBlack_4));
             view.setBackgroundColor(GlobalHelper.resolveColorByStyle(TranslateActivity.this, R.attr.clWhite, getResources().getColor(R.color.colorWhite)));
-            tvWord.setTextColor(clBlack3);
-            tvContent.setTextColor(clBlack3);
-            btn_cancel.setTextColor(clBlack3);
+            tvWord.setTextColor(textColor);
+            tvContent.setTextColor(textColor);
+            btn_cancel.setTextColor(textColor);
             builder.setView(view);
 
             AlertDialog dialog = builder.create();
