@@ -77,8 +77,7 @@ public class AnimeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        int view_type = holder.getItemViewType();
-        switch (view_type) {
+        switch (holder.getItemViewType()) {
             case 0:
                 ViewHolder_1 viewHolder1 = (ViewHolder_1) holder;
                 // View type 0 is only returned for positions inside the list, so this check always

@@ -130,24 +130,24 @@ public class AnimeContinueAdapter extends RecyclerView.Adapter<RecyclerView.View
                             break;
                     }
 
-                    String nameVnString = "";
+                    String subName = "";
                     // When language_code is "vn", the Vietnamese name is shown. Otherwise the
                     // English name is shown if it is not blank, else nameRo. If none of them is
                     // set, the line is left empty.
-                    boolean checkLanguage = context.getResources().getString(R.string.language_code).equals("vn");
-                    if (checkLanguage) {
+                    boolean isVietnamese = context.getResources().getString(R.string.language_code).equals("vn");
+                    if (isVietnamese) {
                         if (song.getNameVn() != null) {
-                            nameVnString = song.getNameVn();
+                            subName = song.getNameVn();
                         }
                     } else {
                         if (song.getNameEn() != null && song.getNameEn().trim().length() != 0) {
-                            nameVnString = song.getNameEn();
+                            subName = song.getNameEn();
                         } else if (song.getNameRo() != null) {
-                            nameVnString = song.getNameRo();
+                            subName = song.getNameRo();
                         }
                     }
 
-                    holder.nameVN.setText(nameVnString);
+                    holder.nameVN.setText(subName);
 
                     holder.layout_item.setOnClickListener(new View.OnClickListener() {
                         @Override

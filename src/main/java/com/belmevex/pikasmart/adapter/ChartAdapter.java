@@ -100,19 +100,19 @@ public class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder1.tv_position.setText("01");
                 viewHolder1.tv_name.setText(songFirst.getName() != null ? songFirst.getName() : "");
 
-                String tvNameSub = "";
+                String subName = "";
 
                 // In the "vn" locale the subtitle is nameVn or empty. In other locales it is
                 // nameEn unless that is null or blank, then nameRo, then empty.
                 if (viewHolder1.language_code.equals("vn")) {
-                    if (songFirst.getNameVn() != null) tvNameSub = songFirst.getNameVn();
+                    if (songFirst.getNameVn() != null) subName = songFirst.getNameVn();
                 } else {
                     if (songFirst.getNameEn() == null || songFirst.getNameEn().trim().length() == 0)
-                        tvNameSub = songFirst.getNameRo() != null ? songFirst.getNameRo() : "";
-                    else tvNameSub = songFirst.getNameEn() != null ? songFirst.getNameEn() : "";
+                        subName = songFirst.getNameRo() != null ? songFirst.getNameRo() : "";
+                    else subName = songFirst.getNameEn() != null ? songFirst.getNameEn() : "";
                 }
 
-                viewHolder1.tv_name_sub.setText(tvNameSub);
+                viewHolder1.tv_name_sub.setText(subName);
 
                 viewHolder1.layout_card.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -192,17 +192,17 @@ public class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     viewHolder2.tv_position.setText((position + 1 < 10 ? "0" : "") + (position + 1));
                     viewHolder2.tv_name.setText(songOther.getName() != null ? songOther.getName() : "");
 
-                    String tvNameSub = "";
+                    String subName = "";
 
                     if (viewHolder2.language_code.equals("vn")) {
-                        if (songOther.getNameVn() != null) tvNameSub = songOther.getNameVn();
+                        if (songOther.getNameVn() != null) subName = songOther.getNameVn();
                     } else {
                         if (songOther.getNameEn() == null || songOther.getNameEn().trim().length() == 0)
-                            tvNameSub = songOther.getNameRo() != null ? songOther.getNameRo() : "";
-                        else tvNameSub = songOther.getNameEn() != null ? songOther.getNameEn() : "";
+                            subName = songOther.getNameRo() != null ? songOther.getNameRo() : "";
+                        else subName = songOther.getNameEn() != null ? songOther.getNameEn() : "";
                     }
 
-                    viewHolder2.tv_name_sub.setText(tvNameSub);
+                    viewHolder2.tv_name_sub.setText(subName);
 
                     viewHolder2.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -82,7 +82,7 @@ public class ChartMoreAdapter extends RecyclerView.Adapter<ChartMoreAdapter.View
             }
 
             if (position < 9) {
-                holder.tv_position.setText(String.valueOf("0" + (position + 1)));
+                holder.tv_position.setText("0" + (position + 1));
             } else {
                 holder.tv_position.setText(String.valueOf(position + 1));
             }

@@ -97,12 +97,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                                 }
                             }, new AccountCallBack() {
                                 @Override
-                                public void execute(String object) {
-                                    if (object.length() > 0) {
-                                        UserProfile userProfile = new Gson().fromJson(object, UserProfile.class);
+                                public void execute(String profileJson) {
+                                    if (profileJson.length() > 0) {
+                                        UserProfile userProfile = new Gson().fromJson(profileJson, UserProfile.class);
                                         if (userProfile.getUser() != null) {
                                             Intent intent = new Intent(context, UserActivity.class);
-                                            intent.putExtra("profile_user", object);
+                                            intent.putExtra("profile_user", profileJson);
                                             context.startActivity(intent);
                                         } else {
                                             Snackbar.make(main_layout_id, holder.something_wrong, Snackbar.LENGTH_SHORT).show();

@@ -183,25 +183,25 @@ public class ItemContributeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // An empty response counts as no result and leaves the image view
                                 // untouched.
                                 if (json.length() > 0) {
-                                    UserProfile getInfoUser;
+                                    UserProfile userProfile;
                                     try {
-                                        getInfoUser = new Gson().fromJson(json, UserProfile.class);
+                                        userProfile = new Gson().fromJson(json, UserProfile.class);
                                     } catch (JsonSyntaxException e) {
                                         e.printStackTrace();
                                         return;
                                     }
-                                    if (getInfoUser == null || getInfoUser.getUser() == null)
+                                    if (userProfile == null || userProfile.getUser() == null)
                                         return;
-                                    if (getInfoUser.getUser().getAvatar() == null)
-                                        getInfoUser.getUser().setAvatar("");
+                                    if (userProfile.getUser().getAvatar() == null)
+                                        userProfile.getUser().setAvatar("");
 
                                     // Picasso rejects an empty path, so an empty avatar is swapped
                                     // for a non-empty string. That string resolves to no image, so
                                     // the placeholder stays.
-                                    if (getInfoUser.getUser().getAvatar().length() == 0)
-                                        getInfoUser.getUser().setAvatar("abc");
+                                    if (userProfile.getUser().getAvatar().length() == 0)
+                                        userProfile.getUser().setAvatar("abc");
 
-                                    item.setAvatar(getInfoUser.getUser().getAvatar());
+                                    item.setAvatar(userProfile.getUser().getAvatar());
 
                                     if (viewHolder_2.getAdapterPosition() == position)
                                     Picasso.get()
@@ -423,9 +423,9 @@ public class ItemContributeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                             // A response without a user object also gives the
                                             // generic error.
                                             if (json.length() > 0) {
-                                            UserProfile getInfoUser = new Gson().fromJson(json, UserProfile.class);
+                                            UserProfile userProfile = new Gson().fromJson(json, UserProfile.class);
 
-                                                if (getInfoUser.getUser() != null) {
+                                                if (userProfile.getUser() != null) {
                                                     Intent intent = new Intent(context, UserActivity.class);
                                                     // UserActivity receives the raw JSON string under
                                                     // "profile_user", not the parsed object.
@@ -467,9 +467,9 @@ public class ItemContributeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         @Override
                                         public void execute(String json) {
                                             if (json.length() > 0) {
-                                            UserProfile getInfoUser = new Gson().fromJson(json, UserProfile.class);
+                                            UserProfile userProfile = new Gson().fromJson(json, UserProfile.class);
 
-                                                if (getInfoUser.getUser() != null) {
+                                                if (userProfile.getUser() != null) {
                                                     Intent intent = new Intent(context, UserActivity.class);
                                                     intent.putExtra("profile_user", json);
                                                     context.startActivity(intent);

@@ -139,7 +139,7 @@ public class ItemSongsAdapter extends RecyclerView.Adapter< ItemSongsAdapter.Vie
 
                         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
                         holder.recyclerView.setLayoutManager(layoutManager);
-                        SongAdapter songAdapter = new SongAdapter(activity, songsList, (isUse, id) -> itemClickUseTicket.excute(isUse, id));
+                        SongAdapter songAdapter = new SongAdapter(activity, songsList, (videoInfoJson, songJson) -> itemClickUseTicket.excute(videoInfoJson, songJson));
                         holder.recyclerView.setAdapter(songAdapter);
                     } else {
                         holder.showEmptyPlaceholder();

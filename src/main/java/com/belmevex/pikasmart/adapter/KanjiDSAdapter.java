@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Adapter for kanji detail search results. Stroke-order SVG markup is cached by adapter position
- * in hashMapSVG, and each row draws from that cache.
+ * in svgByPosition, and each row draws from that cache.
  */
 public class KanjiDSAdapter extends RecyclerView.Adapter<KanjiDSAdapter.ViewHolder> {
 
@@ -55,7 +55,7 @@ public class KanjiDSAdapter extends RecyclerView.Adapter<KanjiDSAdapter.ViewHold
      * Keys are adapter positions, not item identities, so an entry belongs to whatever item sits
      * at that index.
      */
-    private SparseArray<String> hashMapSVG = new SparseArray<>();
+    private SparseArray<String> svgByPosition = new SparseArray<>();
 
     public KanjiDSAdapter(HandlerThreadSVG handlerThreadSVG, Context context, List<KanjiJSONObject.Result> items) {
         this.context = context;
@@ -90,9 +90,9 @@ public class KanjiDSAdapter extends RecyclerView.Adapter<KanjiDSAdapter.ViewHold
                 this.viewHolder.kanjiTv.setText(this.viewHolder.kanji + ": " + _item.getKanji());
                 String chinese_hex = StringHelper.stringToHex(_item.getKanji());
                 // With SVG cached for this position, it is drawn at once and redraw is offered.
-                if (hashMapSVG.get(i) != null) {
-                    if (hashMapSVG.get(i) != null) {
-                        this.viewHolder.svgView.init(hashMapSVG.get(i));
+                if (svgByPosition.get(i) != null) {
+                    if (svgByPosition.get(i) != null) {
+                        this.viewHolder.svgView.init(svgByPosition.get(i));
                         this.viewHolder.redrawBtn.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -113,8 +113,8 @@ public class KanjiDSAdapter extends RecyclerView.Adapter<KanjiDSAdapter.ViewHold
                         AnimationHelper.ScaleAnimation(viewHolder.redrawBtn, new VoidCallback() {
                             @Override
                             public void execute() {
-                                if (hashMapSVG.get(position) != null) {
-                                    viewHolder.svgView.init(hashMapSVG.get(position));
+                                if (svgByPosition.get(position) != null) {
+                                    viewHolder.svgView.init(svgByPosition.get(position));
                                 }
                             }
                         }, 0.94f);
@@ -182,7 +182,7 @@ public class KanjiDSAdapter extends RecyclerView.Adapter<KanjiDSAdapter.ViewHold
      * branch.
      */
     public void setSVG(int position, String svg) {
-        hashMapSVG.put(position, svg);
+        svgByPosition.put(position, svg);
         notifyItemChanged(position);
     }
 

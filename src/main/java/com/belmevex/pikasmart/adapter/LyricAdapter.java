@@ -93,15 +93,15 @@ public class LyricAdapter extends RecyclerView.Adapter<LyricAdapter.ViewHolder> 
             }
             // Correct known reading errors in the lyric data
             if (item.getSentenceHira().length() > 0) {
-                String _item = item.getSentenceHira().trim();
-                if (_item.contains("そ-")) {
-                    item.setSentenceHira(_item = _item.replace("そ-", "そう"));
+                String reading = item.getSentenceHira().trim();
+                if (reading.contains("そ-")) {
+                    item.setSentenceHira(reading = reading.replace("そ-", "そう"));
                 }
-                if (_item.contains("ど-")) {
-                    item.setSentenceHira(_item = _item.replace("ど-", "どう"));
+                if (reading.contains("ど-")) {
+                    item.setSentenceHira(reading = reading.replace("ど-", "どう"));
                 }
-                if (_item.contains("と-")) {
-                    item.setSentenceHira(_item = _item.replace("と-", "とう"));
+                if (reading.contains("と-")) {
+                    item.setSentenceHira(reading = reading.replace("と-", "とう"));
                 }
                 // Both text and reading must match, so only a line whose text and reading both
                 // carry these spellings is rewritten.

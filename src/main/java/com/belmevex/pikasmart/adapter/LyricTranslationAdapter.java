@@ -57,7 +57,7 @@ public class LyricTranslationAdapter extends RecyclerView.Adapter<LyricTranslati
     /**
      * Positions whose translation is not blank; whitespace-only text counts as untranslated.
      */
-    private ArrayList<Integer> listNumberLyric;
+    private ArrayList<Integer> translatedPositions;
 
     private VoidCallback onPreSend;
     private BooleanCallback onPostSend;
@@ -80,11 +80,11 @@ public class LyricTranslationAdapter extends RecyclerView.Adapter<LyricTranslati
         this.onPreSend = onPreSend;
         this.onPostSend = onPostSend;
         listLyric = new ArrayList<>();
-        listNumberLyric = new ArrayList<>();
+        translatedPositions = new ArrayList<>();
         for(int i = 0; i < items.size(); i ++){
             LyricJSONObject.Datum item = items.get(i);
             if(item.getSentenceVn().trim().length() > 0){
-                listNumberLyric.add(i);
+                translatedPositions.add(i);
             }
             listLyric.add(item.getSentenceVn());
         }
@@ -176,7 +176,7 @@ public class LyricTranslationAdapter extends RecyclerView.Adapter<LyricTranslati
      * Sends only the rows in listEdited, as a JSON list of period id and translation. Helper
      * arguments are URL, video id as text, JSON, then token.
      */
-    public void sendSubLyrics(String listenAPI, int videoID, String tokenkey){
+    public void sendSubLyrics(String addTranslationUrl, int videoID, String tokenkey){
         ArrayList<DataSub> list = new ArrayList<>();
         // listEdited holds positions, so items must keep their order between editing and sending.
         for(Integer index: listEdited){
@@ -198,18 +198,18 @@ public class LyricTranslationAdapter extends RecyclerView.Adapter<LyricTranslati
                 if(isSuccess) {
                     listEdited.clear();
                     listLyric = new ArrayList<>();
-                    listNumberLyric = new ArrayList<>();
+                    translatedPositions = new ArrayList<>();
                     for (int i = 0; i < items.size(); i++) {
                         LyricJSONObject.Datum item = items.get(i);
                         if (item.getSentenceVn().trim().length() > 0) {
-                            listNumberLyric.add(i);
+                            translatedPositions.add(i);
                         }
                         listLyric.add(item.getSentenceVn());
                     }
                     checkSend.execute(false);
                 }
             }
-        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, listenAPI, String.valueOf(videoID), new Gson().toJson(list), tokenkey);
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, addTranslationUrl, String.valueOf(videoID), new Gson().toJson(list), tokenkey);
     }
 
     @Override
@@ -277,14 +277,14 @@ public class LyricTranslationAdapter extends RecyclerView.Adapter<LyricTranslati
                     } else {
                         checkSend.execute(true);
                     }
-                    if(items.get(getAdapterPosition()).getSentenceVn().trim().length() > 0 && !listNumberLyric.contains(getAdapterPosition())){
-                        listNumberLyric.add(getAdapterPosition());
-                    } else if (items.get(getAdapterPosition()).getSentenceVn().trim().length() == 0 && listNumberLyric.contains(getAdapterPosition())) {
-                        listNumberLyric.remove((Integer) getAdapterPosition());
+                    if(items.get(getAdapterPosition()).getSentenceVn().trim().length() > 0 && !translatedPositions.contains(getAdapterPosition())){
+                        translatedPositions.add(getAdapterPosition());
+                    } else if (items.get(getAdapterPosition()).getSentenceVn().trim().length() == 0 && translatedPositions.contains(getAdapterPosition())) {
+                        translatedPositions.remove((Integer) getAdapterPosition());
                     }
                     // Integer percentage rounded down: 3 translated of 8 rows gives 37. A row
                     // exists here, so the size is at least 1.
-                    checkStatus.itemClicked((listNumberLyric.size() * 100)/items.size());
+                    checkStatus.itemClicked((translatedPositions.size() * 100)/items.size());
                 }
 
                 @Override

@@ -379,12 +379,11 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         btn_ok.setText(context.getResources().getString(R.string.yes));
         btn_cancel.setText(context.getResources().getString(R.string.no));
 
-        int typeRing2 = GlobalHelper.resolveColorByStyle(context, R.attr.clBlack4, context.getResources().getColor(R.color.colorBlack_4));
-        int rowBackground = GlobalHelper.resolveColorByStyle(context, R.attr.clWhite, context.getResources().getColor(R.color.colorWhite));
-        v.setBackgroundColor(rowBackground);
-        tvWord.setTextColor(typeRing2);
-        tvContent.setTextColor(typeRing2);
-        btn_cancel.setTextColor(typeRing2);
+        int textColor = GlobalHelper.resolveColorByStyle(context, R.attr.clBlack4, context.getResources().getColor(R.color.colorBlack_4));
+        v.setBackgroundColor(GlobalHelper.resolveColorByStyle(context, R.attr.clWhite, context.getResources().getColor(R.color.colorWhite)));
+        tvWord.setTextColor(textColor);
+        tvContent.setTextColor(textColor);
+        btn_cancel.setTextColor(textColor);
         builder.setView(v);
         final AlertDialog dialog = builder.create();
 

@@ -105,10 +105,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
 
         // A count of 0 or less shows no_video, exactly 1 shows video_1, and anything higher shows
         // the number before video_many (5 gives "5 " plus that string).
-        String tvCount = holder.noVideo;
-        if(playlist.getVideoCount() == 1) tvCount = holder.video1;
-        else if(playlist.getVideoCount() > 1) tvCount = playlist.getVideoCount() + " " + holder.videoMany;
-        holder.tvCountVideo.setText(tvCount);
+        String countText = holder.noVideo;
+        if(playlist.getVideoCount() == 1) countText = holder.video1;
+        else if(playlist.getVideoCount() > 1) countText = playlist.getVideoCount() + " " + holder.videoMany;
+        holder.tvCountVideo.setText(countText);
 
         holder.ivOption.setOnClickListener(new View.OnClickListener() {
             @Override

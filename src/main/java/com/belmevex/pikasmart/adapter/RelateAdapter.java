@@ -363,8 +363,8 @@ public class RelateAdapter extends BaseQuickAdapter<RelateSongJSONObject.Song, B
                             // runs before it.
                             TypeVideoDB.saveDataPlaylist(new PlaylistDetailItem(playlistItem.getId(), json));
                             //notify user
-                            String log = String.format(addedtoPlaylistText, playlistItem.getTitle());
-                            Snackbar.make(mView, log, Snackbar.LENGTH_LONG)
+                            String message = String.format(addedtoPlaylistText, playlistItem.getTitle());
+                            Snackbar.make(mView, message, Snackbar.LENGTH_LONG)
                                     .setAction(seeListText, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -510,8 +510,8 @@ public class RelateAdapter extends BaseQuickAdapter<RelateSongJSONObject.Song, B
             TypeVideoDB.savePlaylist(playlistItem);
 
             //notify user
-            String log = String.format(addedtoPlaylistText, playlistItem.getTitle());
-            Snackbar.make(mView, log, Snackbar.LENGTH_LONG)
+            String message = String.format(addedtoPlaylistText, playlistItem.getTitle());
+            Snackbar.make(mView, message, Snackbar.LENGTH_LONG)
                     .setAction(seeListText, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

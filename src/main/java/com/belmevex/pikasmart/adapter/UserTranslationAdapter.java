@@ -52,18 +52,18 @@ public class UserTranslationAdapter extends RecyclerView.Adapter<UserTranslation
     private List<UserTranslationJSONObject.Datum> listUsers;
     private int songId;
     private String language;
-    private TranslatorCallBack userIdListener;
+    private TranslatorCallBack translatorListener;
 
     /**
      * songId and language stay fixed for the adapter's life and go into every lyrics request.
      * context also starts activities, and on profile errors it is cast to DetailVideoActivity.
      */
-    public UserTranslationAdapter(Context context, List<UserTranslationJSONObject.Datum> listUsers, int songId, String language, TranslatorCallBack userIdListener) {
+    public UserTranslationAdapter(Context context, List<UserTranslationJSONObject.Datum> listUsers, int songId, String language, TranslatorCallBack translatorListener) {
         this.context = context;
         this.listUsers = listUsers;
         this.songId = songId;
         this.language = language;
-        this.userIdListener = userIdListener;
+        this.translatorListener = translatorListener;
     }
 
     @NonNull
@@ -126,7 +126,7 @@ public class UserTranslationAdapter extends RecyclerView.Adapter<UserTranslation
                                         // Integer division truncates, so 2 translated of 3 counted
                                         // lines gives 66. The value is stored on the item, so
                                         // later binds show it without a request.
-                                        item.setLoadedPercent((int) ((totals*100)/list.size()));
+                                        item.setLoadedPercent((totals*100)/list.size());
                                         viewHolder.tv_percent.setText(item.getLoadedPercent() + "%");
                                     } else viewHolder.tv_percent.setText("!");
                                 } else viewHolder.tv_percent.setText("!");
@@ -223,7 +223,7 @@ public class UserTranslationAdapter extends RecyclerView.Adapter<UserTranslation
                 @Override
                 public void onClick(View view) {
                     // A row tap hands the whole item, not only its id, to the listener.
-                    userIdListener.translatorSelect(item);
+                    translatorListener.translatorSelect(item);
                 }
             });
         }

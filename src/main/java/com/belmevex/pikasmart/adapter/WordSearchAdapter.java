@@ -407,15 +407,15 @@ public class WordSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         MatchesViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            int colorID = GlobalHelper.resolveColorByStyle(context, R.attr.clWhite, colorBackground);
+            int bgColor = GlobalHelper.resolveColorByStyle(context, R.attr.clWhite, colorBackground);
             // Each of the three layouts gets its own copy of the drawable with the same tint.
-            bg_round_rect.setColorFilter(colorID, PorterDuff.Mode.SRC_ATOP);
+            bg_round_rect.setColorFilter(bgColor, PorterDuff.Mode.SRC_ATOP);
             wordLayout.setBackground(bg_round_rect);
             Drawable verbTableBg = bg_round_rect.getConstantState().newDrawable().mutate();
-            verbTableBg.setColorFilter(colorID, PorterDuff.Mode.SRC_ATOP);
+            verbTableBg.setColorFilter(bgColor, PorterDuff.Mode.SRC_ATOP);
             verbTableLayout.setBackground(verbTableBg);
             Drawable synsetBg = bg_round_rect.getConstantState().newDrawable().mutate();
-            synsetBg.setColorFilter(colorID, PorterDuff.Mode.SRC_ATOP);
+            synsetBg.setColorFilter(bgColor, PorterDuff.Mode.SRC_ATOP);
             synsetLayout.setBackground(synsetBg);
 
             // The adapter's context must be an Activity, because it is cast here for the banner.
@@ -522,8 +522,8 @@ public class WordSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         OthersViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            int colorID = GlobalHelper.resolveColorByStyle(context, R.attr.clWhite, colorBackground);
-            bg_round_rect.setColorFilter(colorID, PorterDuff.Mode.SRC_ATOP);
+            int bgColor = GlobalHelper.resolveColorByStyle(context, R.attr.clWhite, colorBackground);
+            bg_round_rect.setColorFilter(bgColor, PorterDuff.Mode.SRC_ATOP);
             rootView.setBackground(bg_round_rect);
         }
     }
