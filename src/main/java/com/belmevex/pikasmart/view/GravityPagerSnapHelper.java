@@ -108,8 +108,8 @@ public class GravityPagerSnapHelper extends SnapHelper {
 
         View nearestAfter = null;   // smallest distance > 0
         View nearestBefore = null;  // largest distance < 0
-        View farthestBefore = null; // largest distance <= 0
-        View farthestAfter = null;  // smallest distance >= 0
+        View nearestNotAfter = null; // largest distance <= 0
+        View nearestNotBefore = null;  // smallest distance >= 0
         int after = Integer.MAX_VALUE, before = Integer.MIN_VALUE;
         int maxNotAfter = Integer.MIN_VALUE, minNotBefore = Integer.MAX_VALUE;
         View first = null, last = null; // by screen position
@@ -120,8 +120,8 @@ public class GravityPagerSnapHelper extends SnapHelper {
             int d = distanceToEdge(child, helper, toStart);
             if (d > 0 && d < after) { after = d; nearestAfter = child; }
             if (d < 0 && d > before) { before = d; nearestBefore = child; }
-            if (d <= 0 && d > maxNotAfter) { maxNotAfter = d; farthestBefore = child; }
-            if (d >= 0 && d < minNotBefore) { minNotBefore = d; farthestAfter = child; }
+            if (d <= 0 && d > maxNotAfter) { maxNotAfter = d; nearestNotAfter = child; }
+            if (d >= 0 && d < minNotBefore) { minNotBefore = d; nearestNotBefore = child; }
             int start = helper.getDecoratedStart(child);
             if (start < firstStart) { firstStart = start; first = child; }
             if (start > lastStart) { lastStart = start; last = child; }
@@ -138,11 +138,11 @@ public class GravityPagerSnapHelper extends SnapHelper {
         int target;
         if (forward) {
             if (nearestAfter != null) target = layoutManager.getPosition(nearestAfter);
-            else if (farthestBefore != null) target = layoutManager.getPosition(farthestBefore) + step;
+            else if (nearestNotAfter != null) target = layoutManager.getPosition(nearestNotAfter) + step;
             else return RecyclerView.NO_POSITION;
         } else {
             if (nearestBefore != null) target = layoutManager.getPosition(nearestBefore);
-            else if (farthestAfter != null) target = layoutManager.getPosition(farthestAfter) - step;
+            else if (nearestNotBefore != null) target = layoutManager.getPosition(nearestNotBefore) - step;
             else return RecyclerView.NO_POSITION;
         }
         return Math.max(0, Math.min(itemCount - 1, target));
