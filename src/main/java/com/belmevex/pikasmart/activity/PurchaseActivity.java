@@ -505,19 +505,19 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViewPager() {
-        ArrayList<AdsPremiumFagment> newsFagmentList = new ArrayList<>();
-        AdsPremiumFagment newsFragment, newsFragment1, newsFragment2;
-        newsFragment = AdsPremiumFagment.Instance(0);
-        newsFragment1 = AdsPremiumFagment.Instance(1);
-        newsFragment2 = AdsPremiumFagment.Instance(2);
-        newsFagmentList.add(newsFragment);
-        newsFagmentList.add(newsFragment1);
-        newsFagmentList.add(newsFragment2);
+        ArrayList<AdsPremiumFagment> pages = new ArrayList<>();
+        AdsPremiumFagment noAdsPage, videoPage, transactionPage;
+        noAdsPage = AdsPremiumFagment.Instance(0);
+        videoPage = AdsPremiumFagment.Instance(1);
+        transactionPage = AdsPremiumFagment.Instance(2);
+        pages.add(noAdsPage);
+        pages.add(videoPage);
+        pages.add(transactionPage);
         if (premiumPageIndicatorAdapter == null) {
-            premiumPageIndicatorAdapter = new PremiumPageIndicatorAdapter(getSupportFragmentManager(), newsFagmentList);
+            premiumPageIndicatorAdapter = new PremiumPageIndicatorAdapter(getSupportFragmentManager(), pages);
             viewPager.setAdapter(premiumPageIndicatorAdapter);
         } else {
-            premiumPageIndicatorAdapter.setNews(newsFagmentList);
+            premiumPageIndicatorAdapter.setNews(pages);
         }
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -194,9 +194,9 @@ public class PremiumFragment extends BaseFragment implements View.OnClickListene
      * has premiumClick null, and onClick checks for that.
      */
     public static PremiumFragment Instance(PremiumClick premiumClick) {
-        PremiumFragment cardViewFragment=new PremiumFragment();
-        cardViewFragment.setListener(premiumClick);
-        return  cardViewFragment;
+        PremiumFragment fragment=new PremiumFragment();
+        fragment.setListener(premiumClick);
+        return  fragment;
     }
 
     private void setListener(PremiumClick premiumClick) {
@@ -261,23 +261,23 @@ public class PremiumFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initViewPager() {
-        ArrayList<AdsPremiumFagment> fragment = new ArrayList<>();
-        AdsPremiumFagment buildingsFagment= AdsPremiumFagment.Instance(0);
-        AdsPremiumFagment schoolsFagment=AdsPremiumFagment.Instance(1);
-        AdsPremiumFagment templeFragment=AdsPremiumFagment.Instance(2);
+        ArrayList<AdsPremiumFagment> pages = new ArrayList<>();
+        AdsPremiumFagment noAdsPage= AdsPremiumFagment.Instance(0);
+        AdsPremiumFagment videoPage=AdsPremiumFagment.Instance(1);
+        AdsPremiumFagment transactionPage=AdsPremiumFagment.Instance(2);
 
-        fragment.add(buildingsFagment);
-        fragment.add(schoolsFagment);
-        fragment.add(templeFragment);
+        pages.add(noAdsPage);
+        pages.add(videoPage);
+        pages.add(transactionPage);
 
         // Reuses an existing adapter, so recreating the view swaps its pages instead of creating a
         // second adapter.
         if (premiumPageIndicatorAdapter == null) {
             premiumPageIndicatorAdapter = new PremiumPageIndicatorAdapter(getChildFragmentManager(),
-                    fragment);
+                    pages);
             viewPager.setAdapter(premiumPageIndicatorAdapter);
         } else {
-            premiumPageIndicatorAdapter.setNews(fragment);
+            premiumPageIndicatorAdapter.setNews(pages);
         }
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
