@@ -248,23 +248,14 @@ public class WordDSFragment extends BaseFragment {
     //region Lifecycle callbacks
     @Override
     public void onDestroyView() {
-        // The threads belong to this view and are started again in onViewCreated.
+        // The threads belong to this view and are started again in onViewCreated. Each queue is
+        // cleared before its thread quits, so pending work is dropped rather than run after the
+        // view is destroyed.
         handlerThreadSynsets.clearQueue();
         handlerThreadSynsets.quit();
         handlerThreadVerbTable.clearQueue();
         handlerThreadVerbTable.quit();
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        // Each queue is cleared before its thread quits, so pending work is dropped rather than
-        // run after the fragment is destroyed.
-        handlerThreadSynsets.clearQueue();
-        handlerThreadSynsets.quit();
-        handlerThreadVerbTable.clearQueue();
-        handlerThreadVerbTable.quit();
-        super.onDestroy();
     }
     //endregion
 

@@ -379,11 +379,7 @@ public class UseTicketFragment extends DialogFragment {
                 lyrics = new Gson().fromJson(sJson, LyricJSONObject.class);
             } catch (JsonSyntaxException ignored) {}
 
-            if(lyrics == null) {
-                layout_error.setVisibility(View.VISIBLE);
-                rv_watch_tick.setVisibility(View.GONE);
-                tv_error.setText(text_error);
-            }
+            if(lyrics == null) showLoadError();
 
             if(lyrics != null) {
                 List<LyricJSONObject.Datum> listResponse = lyrics.getData();
@@ -435,13 +431,17 @@ public class UseTicketFragment extends DialogFragment {
             }
 
         } else {
-            layout_error.setVisibility(View.VISIBLE);
-            rv_watch_tick.setVisibility(View.GONE);
-            tv_error.setText(text_error);
+            showLoadError();
         }
 
 
     };
+
+    private void showLoadError() {
+        layout_error.setVisibility(View.VISIBLE);
+        rv_watch_tick.setVisibility(View.GONE);
+        tv_error.setText(text_error);
+    }
 
     /**
      * textPaint must exist before the listener can fire, since the listener draws with it.
