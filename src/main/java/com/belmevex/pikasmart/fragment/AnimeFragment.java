@@ -445,7 +445,7 @@ public class AnimeFragment extends BaseFragment {
             layout_holder_continue.setVisibility(View.GONE);
             getContinueHelper = new GetListSongHelper(onPreContinue, onPostContinue);
             getContinueHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.getDefault(),
-                    "http://video-api.example/api/Songs/continue?limit=%d&skip=%d&video_type=%s&access_token=%s",
+                    "https://video-api.example/api/Songs/continue?limit=%d&skip=%d&video_type=%s&access_token=%s",
                     5, 0, "PiPop_Anime", accessToken));
         } else {
             layout_holder_continue.setVisibility(View.VISIBLE);

@@ -601,7 +601,7 @@ public class JpopFragment extends BaseFragment{
 					public void execute() {
 						Intent intent = new Intent(getContext(), SeenMoreAlbumActivity.class);
 						intent.putExtra("TITLE", text_xem_tiep);
-						intent.putExtra("URL", "http://api.example/api/Songs/continue?limit=%d&skip=%d&video_type=%s&access_token=%s");
+						intent.putExtra("URL", "https://api.example/api/Songs/continue?limit=%d&skip=%d&video_type=%s&access_token=%s");
 						intent.putExtra("PARAM", accessToken);
 						intent.putExtra("VIDEO_TYPE", "PiPop_Music");
 						intent.putExtra("IMAGE", imageContinue);
@@ -1102,7 +1102,7 @@ public class JpopFragment extends BaseFragment{
 		if(preferenceHelper.getSignin() != 0) {
 			layout_holder_continue.setVisibility(View.GONE);
 			getContinueHelper = new GetListSongHelper(onPreContinue, onPostContinue);
-			getContinueHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.getDefault(), "http://api.example/api/Songs/continue?limit=%d&skip=%d&video_type=%s&access_token=%s",
+			getContinueHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format(Locale.getDefault(), "https://api.example/api/Songs/continue?limit=%d&skip=%d&video_type=%s&access_token=%s",
 					songLimit,
 					songSkip,
 					"PiPop_Music", //Video type

@@ -287,7 +287,7 @@ public class RelateDVFragment extends BaseFragment {
                         }
                     } else {
                         if (accessToken != null) {
-                            url = String.format("http://media.example/api/Songs/related?id_singer=%d&limit=%d&skip=%d&video_type=%s&access_token=%s", id_singer, 10, 0, video_type, accessToken);
+                            url = String.format("https://media.example/api/Songs/related?id_singer=%d&limit=%d&skip=%d&video_type=%s&access_token=%s", id_singer, 10, 0, video_type, accessToken);
                         } else {
                             url = String.format("http://media.example/api/Songs/related?id_singer=%d&limit=%d&skip=%d&video_type=%s", id_singer, 10, 0, video_type);
                         }
@@ -588,7 +588,7 @@ public class RelateDVFragment extends BaseFragment {
             if (NetworkHelper.isNetWork(getContext())) {
                 String url;
                 if (accessToken != null) {
-                    url = String.format("http://media.example/api/Songs/song?song_id=%d&access_token=%s", songId, accessToken);
+                    url = String.format("https://media.example/api/Songs/song?song_id=%d&access_token=%s", songId, accessToken);
                 } else {
                     url = String.format("http://media.example/api/Songs/song?song_id=%d", songId);
                 }
@@ -687,7 +687,7 @@ public class RelateDVFragment extends BaseFragment {
                         }
                     } else {
                         if (accessToken != null) {
-                            url = String.format("http://media.example/api/Songs/related?id_singer=%d&limit=%d&skip=%d&video_type=%s&access_token=%s", id_singer, 10, adapter.getData().size(), video_type, accessToken);
+                            url = String.format("https://media.example/api/Songs/related?id_singer=%d&limit=%d&skip=%d&video_type=%s&access_token=%s", id_singer, 10, adapter.getData().size(), video_type, accessToken);
                         } else {
                             url = String.format("http://media.example/api/Songs/related?id_singer=%d&limit=%d&skip=%d&video_type=%s", id_singer, 10, adapter.getData().size(), video_type);
                         }
@@ -1156,7 +1156,7 @@ public class RelateDVFragment extends BaseFragment {
                 url = String.format(Locale.getDefault(), "http://media.example/api/Songs/recommend?limit=%d&video_type=%s", 10, "PiPop_Music");
             } else {
                 if (accessToken != null) {
-                    url = String.format(Locale.getDefault(), "http://media.example/api/Songs/search_v1?keyword=%s&limit=%d&skip=%d&access_token=%s",
+                    url = String.format(Locale.getDefault(), "https://media.example/api/Songs/search_v1?keyword=%s&limit=%d&skip=%d&access_token=%s",
                             URLEncoder.encode(query, "utf-8"), 10, 0, accessToken);
                 } else {
                     url = String.format(Locale.getDefault(), "http://media.example/api/Songs/search_v1?keyword=%s&limit=%d&skip=%d",
@@ -1228,7 +1228,7 @@ public class RelateDVFragment extends BaseFragment {
                     String url;
                     try {
                         if (accessToken != null) {
-                            url = String.format(Locale.getDefault(), "http://media.example/api/Songs/search_v1?keyword=%s&limit=%d&skip=%d&access_token=%s",
+                            url = String.format(Locale.getDefault(), "https://media.example/api/Songs/search_v1?keyword=%s&limit=%d&skip=%d&access_token=%s",
                                     URLEncoder.encode(query, "utf-8"), 10, adapterSearch.getData().size(), accessToken);
                         } else {
                             url = String.format(Locale.getDefault(), "http://media.example/api/Songs/search_v1?keyword=%s&limit=%d&skip=%d",
