@@ -189,9 +189,11 @@ public class ReportDialogFragment extends AppCompatDialogFragment {
             public void execute(boolean success) {
                 // On success the dialog closes and the notice is shown on the activity's
                 // main_layout_id view, which the host activity must contain. On failure a missing
-                // network gets its own message, and anything else shows the generic one.
+                // network gets its own message, and anything else shows the generic one. Nothing is
+                // shown once the dialog has left its activity.
+                if (getActivity() == null) return;
                 if(success) {
-                    dismiss();
+                    dismissAllowingStateLoss();
                     Snackbar.make(getActivity().findViewById(R.id.main_layout_id), ReportDialogFragment.this.success, Snackbar.LENGTH_SHORT).show();
                 } else {
                     if(!NetworkHelper.isNetWork(getContext())) {

@@ -180,8 +180,10 @@ public class ReportUserDialogFragment extends AppCompatDialogFragment {
             public void execute(boolean value) {
                 // On success the dialog closes and a short snackbar appears on the activity's
                 // main_layout_id, which that activity must contain. -1 is Snackbar.LENGTH_SHORT.
+                // Nothing is shown once the dialog has left its activity.
+                if(getActivity() == null) return;
                 if(value){
-                    dismiss();
+                    dismissAllowingStateLoss();
                     Snackbar.make(getActivity().findViewById(R.id.main_layout_id),success,-1).show();
                 }else{
                     // On failure, the network is checked at callback time to choose between the

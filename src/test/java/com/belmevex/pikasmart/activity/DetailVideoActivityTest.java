@@ -621,6 +621,20 @@ public class DetailVideoActivityTest {
     }
 
     @Test
+    public void aReportClosedBeforeItsAnswerIsStillSent() throws InterruptedException {
+        signIn("minh@example.com", "minh5678");
+        openSong(1);
+        click(R.id.iv_more);
+        clickIn(ShadowDialog.getLatestDialog(), R.id.iv_report);
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.edt)).setText("No sound");
+        report.findViewById(R.id.btn_ok).performClick();
+        report.cancel();
+        StandIns.idle(1500);
+        assertTrue(StandIns.server.reports().stream().anyMatch(r -> r.get("content").getAsString().startsWith("No sound")));
+    }
+
+    @Test
     public void reportingNeedsSignIn() throws InterruptedException {
         openSong(1);
         click(R.id.iv_more);

@@ -102,6 +102,19 @@ public class UserActivityTest {
     }
 
     @Test
+    public void aReportClosedBeforeItsAnswerIsStillSent() throws InterruptedException {
+        UserActivity screen = open(3);
+        tap(screen.findViewById(R.id.btn_report));
+        android.app.Dialog report = ShadowDialog.getLatestDialog();
+        ((TextView) report.findViewById(R.id.edt)).setText("Spam");
+        report.findViewById(R.id.btn_ok).performClick();
+        report.cancel();
+        until(() -> !StandIns.server.reports().isEmpty());
+        StandIns.idle(300);
+        assertEquals("Spam - Android", StandIns.server.reports().get(0).get("content").getAsString());
+    }
+
+    @Test
     public void ownProfileShowsTheSavedVideosAndOpensTheEditor() throws InterruptedException {
         UserActivity screen = open(2);
         until(() -> text(screen, R.id.tv_number_saved_video).equals("1"));
