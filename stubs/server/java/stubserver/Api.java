@@ -40,7 +40,7 @@ final class Api {
     private static final String AVATAR = "http://api.example/assets/img/avatar_default.png";
     private static final Pattern YOUTUBE = Pattern.compile("(?:v=|youtu\\.be/|embed/|shorts/)([A-Za-z0-9_-]{11})");
     private static final String[] USER_KEYS = {"id", "name", "avatar", "badges", "sex", "day_of_birth", "month_of_birth",
-            "year_of_birth", "song_favorite", "singer_favorite", "more_profile", "is_premium", "premium"};
+            "year_of_birth", "level", "song_favorite", "singer_favorite", "more_profile", "is_premium", "premium"};
 
     private final JsonObject data;
     private final List<JsonObject> songs, singers, albums, lyrics, translations, users, notifications, contributions,
@@ -251,7 +251,7 @@ final class Api {
             JsonObject u = find(users, r.needUser());
             for (String k : new String[]{"name", "avatar", "song_favorite", "singer_favorite", "more_profile"})
                 if (r.params.containsKey(k)) u.addProperty(k, r.params.get(k).trim());
-            for (String k : new String[]{"sex", "day_of_birth", "month_of_birth", "year_of_birth"})
+            for (String k : new String[]{"sex", "day_of_birth", "month_of_birth", "year_of_birth", "level"})
                 if (r.str(k) != null) u.addProperty(k, r.optInt(k));
             return wrap("User", userJson(u, r.str("access_token")));
         });

@@ -155,7 +155,7 @@ public class UpdateProfileActivity extends BaseActivity implements BannerEvent {
         month = user.getMonthOfBirth() != null ? user.getMonthOfBirth() : 0;
         year = user.getYearOfBirth() != null ? user.getYearOfBirth() : 0;
         showBirthday();
-        setLevel(0);
+        setLevel(user.getLevel() != null ? user.getLevel() : 0);
     }
 
     private void setSex(int sex) {

@@ -74,6 +74,12 @@ public class UserProfile {
         @SerializedName("year_of_birth")
         @Expose
         private Integer yearOfBirth;
+        /**
+         * The JLPT level 1 (N1) to 5 (N5); null or 0 means not set.
+         */
+        @SerializedName("level")
+        @Expose
+        private Integer level;
         @SerializedName("song_favorite")
         @Expose
         private String songFavorite;
@@ -184,6 +190,10 @@ public class UserProfile {
 
         public void setSingerFavorite(String singerFavorite) {
             this.singerFavorite = singerFavorite;
+        }
+
+        public Integer getLevel() {
+            return level;
         }
 
         public String getMoreProfile() {

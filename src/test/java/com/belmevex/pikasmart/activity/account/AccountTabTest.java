@@ -18,7 +18,9 @@ import com.belmevex.pikasmart.R;
 import com.belmevex.pikasmart.Screens;
 import com.belmevex.pikasmart.StandIns;
 import com.belmevex.pikasmart.activity.MainActivity;
+import com.belmevex.pikasmart.model.users.UserProfile;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,5 +122,19 @@ public class AccountTabTest {
         StandIns.idle(300);
         String shown = shown(main.findViewById(R.id.fragment_account));
         assertTrue(shown, shown.contains("Minh N.") && shown.contains(main.getString(R.string.female)));
+    }
+
+    @Test
+    public void theEditorKeepsTheStoredJapaneseLevel() throws InterruptedException {
+        Accounts.signIn("minh@example.com", "minh5678");
+        Activity update = Robolectric.buildActivity(UpdateProfileActivity.class).setup().get();
+        tap(update.findViewById(R.id.layout_n3));
+        tap(update.findViewById(R.id.btn_save));
+        until(update::isFinishing);
+        Activity again = Robolectric.buildActivity(UpdateProfileActivity.class).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_check_n3).getVisibility());
+        tap(again.findViewById(R.id.btn_save));
+        until(again::isFinishing);
+        assertEquals(Integer.valueOf(3), new Gson().fromJson(prefs().getProfile(), UserProfile.class).getUser().getLevel());
     }
 }
