@@ -607,14 +607,20 @@ public class DetailVideoActivityTest {
         assertEquals("https://share.example/videos/natsu-no-sora-hikari-band", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    @Test
-    public void reportAProblem() throws InterruptedException {
+    /** Minh opens song 1's report dialog and writes the text into it. */
+    private Dialog writeReport(String text) throws InterruptedException {
         signIn("minh@example.com", "minh5678");
         openSong(1);
         click(R.id.iv_more);
         clickIn(ShadowDialog.getLatestDialog(), R.id.iv_report);
         Dialog report = ShadowDialog.getLatestDialog();
-        ((EditText) report.findViewById(R.id.edt)).setText("No sound");
+        ((EditText) report.findViewById(R.id.edt)).setText(text);
+        return report;
+    }
+
+    @Test
+    public void reportAProblem() throws InterruptedException {
+        Dialog report = writeReport("No sound");
         clickIn(report, R.id.btn_ok);
         StandIns.idle(1500);
         assertTrue(StandIns.server.reports().stream().anyMatch(r -> r.get("content").getAsString().startsWith("No sound")));
@@ -622,12 +628,7 @@ public class DetailVideoActivityTest {
 
     @Test
     public void aReportClosedBeforeItsAnswerIsStillSent() throws InterruptedException {
-        signIn("minh@example.com", "minh5678");
-        openSong(1);
-        click(R.id.iv_more);
-        clickIn(ShadowDialog.getLatestDialog(), R.id.iv_report);
-        Dialog report = ShadowDialog.getLatestDialog();
-        ((EditText) report.findViewById(R.id.edt)).setText("No sound");
+        Dialog report = writeReport("No sound");
         report.findViewById(R.id.btn_ok).performClick();
         report.cancel();
         StandIns.idle(1500);

@@ -89,12 +89,18 @@ public class UserActivityTest {
         assertEquals("1", text(screen, R.id.tv_number_be_follow));
     }
 
-    @Test
-    public void aReportReachesTheServer() throws InterruptedException {
+    /** Opens user 3's report dialog and writes the text into it. */
+    private static android.app.Dialog writeReport(String text) throws InterruptedException {
         UserActivity screen = open(3);
         tap(screen.findViewById(R.id.btn_report));
         android.app.Dialog report = ShadowDialog.getLatestDialog();
-        ((TextView) report.findViewById(R.id.edt)).setText("Spam");
+        ((TextView) report.findViewById(R.id.edt)).setText(text);
+        return report;
+    }
+
+    @Test
+    public void aReportReachesTheServer() throws InterruptedException {
+        android.app.Dialog report = writeReport("Spam");
         tap(report.findViewById(R.id.btn_ok));
         until(() -> !StandIns.server.reports().isEmpty());
         assertEquals("user_translate", StandIns.server.reports().get(0).get("type").getAsString());
@@ -103,10 +109,7 @@ public class UserActivityTest {
 
     @Test
     public void aReportClosedBeforeItsAnswerIsStillSent() throws InterruptedException {
-        UserActivity screen = open(3);
-        tap(screen.findViewById(R.id.btn_report));
-        android.app.Dialog report = ShadowDialog.getLatestDialog();
-        ((TextView) report.findViewById(R.id.edt)).setText("Spam");
+        android.app.Dialog report = writeReport("Spam");
         report.findViewById(R.id.btn_ok).performClick();
         report.cancel();
         until(() -> !StandIns.server.reports().isEmpty());
